@@ -720,7 +720,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
                     // The selected custom icon is tinted with rgb(58, 146, 174); onTabUnselected
                     // reloads it without the tint.
                     Glide.with(context).load(iconMenu).
-                            bitmapTransform(new ColorFilterTransformation(context, Color.rgb(58, 146, 174)))
+                            bitmapTransform(new ColorFilterTransformation(Glide.get(context).getBitmapPool(), Color.rgb(58, 146, 174)))
                             .into(imageView);
                 }
             }

@@ -128,7 +128,7 @@ public class TListingResults extends BaseFragment
   boolean refreshing = true;
   Fragment fragment;
   FragmentTransaction fragmentTransaction;
-  String strPage, strTotalPage, strTotalResults;
+  String strPage, strTotalPage, strTotalResults = "0";
   int flagSearchFragment = 0;
   GPSTracker gps;
 

@@ -393,6 +393,8 @@ public class Tab_Events extends BaseFragment implements SwipeRefreshLayout.OnRef
                 // category.
                 Utils.savePreferences("catID", "", getActivity()); // Save preference information to access into different fragment.
                 Tab_Events fragment2 = new Tab_Events(); // Set Tab_Events to the fragment
+                fragment2.strKeyword = strKeyword; // the new list loads this search
+                fragment2.strLocation = strLocation;
 
                 /* Set fragment to fragment manager*/
 

@@ -302,7 +302,7 @@ public class Tab_ListingDetail_Deal extends BaseFragment implements View.OnClick
             strDisplayUrl = args.getString("display_url");
             strUrl = args.getString("url");
             strAvgReviews = args.getString("rating");
-            strZip = args.getString("zip_code");
+            strZip = args.getString("zip");
             strEmail = args.getString("email");
             strListingID = args.getString("id");
 
@@ -329,8 +329,7 @@ public class Tab_ListingDetail_Deal extends BaseFragment implements View.OnClick
                 Picasso.with(getActivity()).load(Urls.URL_image + strAccountID + "_photo_" + strImageID + ".png")
                         .into(dealImage);
 
-            // This local shadows the field strTitle, so the field is not assigned here and the
-            // Listing saved later uses whatever the field already holds.
+            // The deal's name stays in this local; the field strTitle gets the listing's title below.
             String strTitle = args.getString("name_deal");
             if (strTitle != null) {
                 strTitle = Utils.translateWord(strTitle);
@@ -419,6 +418,7 @@ public class Tab_ListingDetail_Deal extends BaseFragment implements View.OnClick
 
             if (strTitle1 != null && !strTitle1.equalsIgnoreCase(""))
                 strTitle1 = Utils.translateWord(strTitle1);
+            this.strTitle = strTitle1;
 
             strImage = args.getString("image");
             strAddress = args.getString("address");
@@ -504,7 +504,7 @@ public class Tab_ListingDetail_Deal extends BaseFragment implements View.OnClick
             strLatitude = args.getString("latitude");
             strLongitude = args.getString("longitude");
             strKeywords = args.getString("keyword");
-            strPhoneNumber = args.getString("phone");
+            strPhone = args.getString("phone");
             strVideoUrl = args.getString("video");
             // The new ArrayList is replaced at once by the argument list.
             // Bundle.getStringArrayList returns null when the key is missing.
@@ -528,7 +528,6 @@ public class Tab_ListingDetail_Deal extends BaseFragment implements View.OnClick
                     if (response != null && response.isSuccessful() && response.body() != null) {
                         final ModelSimple object = (ModelSimple) (response.body());
                         int status = object.getStatus();
-                        object.getRedeemCode();
                         // Status 1 means a code exists. The code is stored but kept hidden, and
                         // the button is relabelled. The code is shown only when the button is
                         // tapped. Any other status leaves the page as it is.

@@ -156,7 +156,7 @@ public class Tab_Listing_AddReviews extends BaseFragment implements View.OnClick
             postParam.put("listing_id", strListingID);
             postParam.put("item_type", "listing");
             postParam.put("member_id", strMemberID);
-            postParam.put("ip", "192.168.1.2");
+            postParam.put("ip", strIP);
             postParam.put("review_title",strTitle);
             postParam.put("review",strComment);
             postParam.put("reviewer_name", strName);

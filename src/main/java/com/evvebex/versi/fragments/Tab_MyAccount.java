@@ -344,7 +344,7 @@ public class Tab_MyAccount  extends BaseFragment implements View.OnClickListener
 
                 if (!strEmail.equalsIgnoreCase("")) {
 
-                    Utils.HideKeyBoard(getActivity(), editText);
+                    Utils.hideKeyboard(getActivity(), editText);
 
                     alertDialog.dismiss();
 

@@ -1,5 +1,6 @@
 package com.evvebex.versi.retrofit;
 
+import com.evvebex.utils.Urls;
 import com.evvebex.versi.model.AddToWishList;
 import com.evvebex.versi.model.FB.FacebookLoginModel;
 import com.evvebex.versi.model.ForgotModel;
@@ -69,7 +70,7 @@ public interface Api {
      */
     Api WEB_SERVICE = new Retrofit.Builder()
 
-            .baseUrl("https://shop.example/versi_api/versi/api/")
+            .baseUrl(Urls.API)
             .addConverterFactory(GsonConverterFactory.create())
             .client(client)
             .build()

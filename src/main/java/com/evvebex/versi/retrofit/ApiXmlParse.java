@@ -1,5 +1,6 @@
 package com.evvebex.versi.retrofit;
 
+import com.evvebex.utils.Urls;
 import com.evvebex.versi.model.listing.ModelListingInfo;
 
 import java.io.IOException;
@@ -47,7 +48,7 @@ public interface ApiXmlParse {
     OkHttpClient client = httpClient
             .build();
     ApiXmlParse WEB_SERVICE = new Retrofit.Builder()
-            .baseUrl("https://shop.example/API/")
+            .baseUrl(Urls.SERVER + "API/")
             .client(client)
             .addConverterFactory(SimpleXmlConverterFactory.create()).build().create(ApiXmlParse.class);
 

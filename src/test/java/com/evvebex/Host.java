@@ -1,0 +1,110 @@
+package com.evvebex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part, for the tests and the start command: the stand-in server (stubs/server), the
+ * main looper turned while the app's background work runs for real, and the activities the app
+ * asks for started as Android would start them.
+ */
+public final class Host {
+
+    private Host() {
+    }
+
+    /** Starts the stand-in server once per JVM and points the app at it through versi.server. */
+    public static synchronized void server() throws Exception {
+        if (System.getProperty("versi.server") != null) {
+            return;
+        }
+        File java = new File(System.getProperty("java.home"), "bin/java");
+        Process process = new ProcessBuilder(java.getPath(), "stubs/server/VersiServer.java", "0")
+                .redirectErrorStream(true).start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
+        String line;
+        while ((line = out.readLine()) != null && !line.startsWith("VersiServer listening on ")) {
+            System.out.println(line);
+        }
+        if (line == null) {
+            throw new IllegalStateException("the stand-in server did not start");
+        }
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        System.setProperty("versi.server", "http://127.0.0.1:" + line.substring(25).trim() + "/");
+    }
+
+    /** Turns the main looper until the condition holds or timeoutMs of real time pass. */
+    public static boolean until(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** Lets ms of the app's time pass, turning the main looper. */
+    public static void idle(long ms) throws InterruptedException {
+        until(() -> false, ms);
+    }
+
+    /** Creates, starts and resumes an activity as a launch with this intent does. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Starts the activity that the given one asked for, waiting up to timeoutMs for the request;
+     * null when it asked for none.
+     */
+    public static Activity follow(Activity from, long timeoutMs) throws Exception {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, timeoutMs);
+        if (next[0] == null) {
+            return null;
+        }
+        Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName())
+                .asSubclass(Activity.class);
+        return start(type, next[0]);
+    }
+
+    /** The texts of the visible TextViews (buttons included) under a view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
