@@ -1,0 +1,12 @@
+// Stand-in for the Google Maps library, which is not served here for support-library fragments.
+// No renderer can be had: it keeps what it is given and draws nothing. Only the members the app
+// calls, written from its callers.
+package com.google.android.gms.maps;
+
+/**
+ * Told by SupportMapFragment.getMapAsync when the map can be used.
+ */
+public interface OnMapReadyCallback {
+
+    void onMapReady(GoogleMap googleMap);
+}
