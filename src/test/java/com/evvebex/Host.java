@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.design.widget.TabLayout;
+
 import org.robolectric.Robolectric;
 
 import java.io.BufferedReader;
@@ -85,6 +87,31 @@ public final class Host {
         Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName())
                 .asSubclass(Activity.class);
         return start(type, next[0]);
+    }
+
+    /**
+     * A launch from the launcher icon on a fresh install, as a person goes through it: the
+     * language screen (Spanish when asked), then the sign-in screen, logging in with the given
+     * stand-in account or, with a null e-mail, skipping as a guest; returns MainActivity once its
+     * bottom tabs are built from the stand-in's menu.
+     */
+    public static MainActivity launch(boolean spanish, String email, String password) throws Exception {
+        server();
+        Activity screen = start(SplashScreen.class, new Intent(Intent.ACTION_MAIN));
+        screen = follow(screen, 10000);
+        screen.findViewById(spanish ? R.id.idRadioSpanish : R.id.idRadioEnglish).performClick();
+        screen.findViewById(R.id.idBtnContinue).performClick();
+        screen = follow(screen, 5000);
+        if (email == null) {
+            screen.findViewById(R.id.idBtnSkip).performClick();
+        } else {
+            ((TextView) screen.findViewById(R.id.idEditEmail)).setText(email);
+            ((TextView) screen.findViewById(R.id.idPassword)).setText(password);
+            screen.findViewById(R.id.idBtnLogin).performClick();
+        }
+        MainActivity main = (MainActivity) follow(screen, 20000);
+        until(() -> ((TabLayout) main.findViewById(R.id.tabLayout)).getTabCount() > 0, 20000);
+        return main;
     }
 
     /** The texts of the visible TextViews (buttons included) under a view, in layout order. */

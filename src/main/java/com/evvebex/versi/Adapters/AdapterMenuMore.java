@@ -1,0 +1,115 @@
+package com.evvebex.versi.Adapters;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.evvebex.R;
+import com.evvebex.versi.model.ModelNavigation;
+
+import java.util.ArrayList;
+
+/**
+ * The menu entries that do not fit in the bottom tabs (Tab_More), one item_menu_more row each:
+ * the icon the entry's tab would have and its label. Taps and long presses go to the caller's
+ * listeners.
+ */
+public class AdapterMenuMore extends RecyclerView.Adapter<AdapterMenuMore.ViewHolder> {
+
+    public interface OnItemClickListener {
+        void onItemClick(ModelNavigation item);
+    }
+
+    public interface OnItemLongClickListener {
+        void onItemClick(ModelNavigation item);
+    }
+
+    private final ArrayList<ModelNavigation> list;
+    private final OnItemClickListener listener;
+    private final OnItemLongClickListener longClickListener;
+
+    public AdapterMenuMore(ArrayList<ModelNavigation> list, OnItemClickListener listener,
+            OnItemLongClickListener longClickListener) {
+        this.list = list;
+        this.listener = listener;
+        this.longClickListener = longClickListener;
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        final ImageView image;
+        final TextView title;
+
+        ViewHolder(View view) {
+            super(view);
+            image = (ImageView) view.findViewById(R.id.idImage);
+            title = (TextView) view.findViewById(R.id.idTitle);
+        }
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_menu_more, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        final ModelNavigation item = list.get(position);
+        holder.title.setText(item.getLabel());
+        // As MainActivity's tabs: a custom entry with a logo shows the logo, any other entry the
+        // icon of its link.
+        String iconMenu = item.getIconMenu();
+        if ("y".equalsIgnoreCase(item.getCustom()) && iconMenu != null && !iconMenu.isEmpty()) {
+            Glide.with(holder.itemView.getContext()).load(iconMenu).placeholder(R.drawable.bottom_custom)
+                    .into(holder.image);
+        } else {
+            Glide.clear(holder.image);
+            holder.image.setImageResource(drawable(item.getLink()));
+        }
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onItemClick(item);
+            }
+        });
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                longClickListener.onItemClick(item);
+                return true;
+            }
+        });
+    }
+
+    /** The tab icon of a link, as MainActivity's drawable() gives it; other links get bottom_custom. */
+    private static int drawable(String link) {
+        if (link == null) return R.drawable.bottom_custom;
+        switch (link) {
+            case "listings":
+                return R.drawable.bottom_listing;
+            case "events":
+                return R.drawable.bottom_events;
+            case "account":
+                return R.drawable.bottom_myaccount;
+            case "favorites":
+                return R.drawable.bottom_favourite;
+            case "about":
+                return R.drawable.bottom_about_us;
+            case "more":
+                return R.drawable.more_tab_selector;
+            case "setting":
+                return R.drawable.bottom_setting;
+            default:
+                return R.drawable.bottom_custom;
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+}
