@@ -80,8 +80,10 @@ public final class Host {
      */
     public static Activity follow(Activity from, long timeoutMs) throws Exception {
         Intent[] next = new Intent[1];
-        until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, timeoutMs);
-        if (next[0] == null) {
+        // The permission request MainActivity makes is an intent with no screen of the app's.
+        until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+                && next[0].getComponent() != null, timeoutMs);
+        if (next[0] == null || next[0].getComponent() == null) {
             return null;
         }
         Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName())

@@ -66,7 +66,9 @@ public class TCalendarView extends BaseFragment implements OnDateSelectedListene
         sizeList = Tab_Events.listing_info.size();
 
         widget.setOnDateChangedListener(this);
-        // Every table entry is true, so every day of the month is drawn disabled.
+        // Every table entry is true, so every day is drawn disabled, until the TodayDecorator that
+        // ApiSimulator adds enables the event days again: the last matching decorator's disabled
+        // flag wins, so only days with events can be picked.
         widget.addDecorator(new PrimeDayDisableDecorator());
 
         // Runs on its own single-thread executor, so its two-second wait does not hold up other
@@ -144,7 +146,7 @@ public class TCalendarView extends BaseFragment implements OnDateSelectedListene
 
     /**
      * Puts the circle background on exactly the days in the given collection, which is copied into
-     * a HashSet for quick lookup.
+     * a HashSet for quick lookup, and leaves them enabled (it disables nothing).
      */
     private class TodayDecorator implements DayViewDecorator {
 

@@ -289,6 +289,8 @@ public class TListingResults extends BaseFragment
         // This runs on the main thread and ends both kinds of load. It shows the list and hides
         // the page progress bar and the swipe spinner.
         recyclerView.setVisibility(View.VISIBLE);
+      // doInBackground refilled the list the adapter holds
+      mAdapter.notifyDataSetChanged();
       progressBar.setVisibility(View.GONE);
       swipeContainer.setRefreshing(false);
       refreshing = true;

@@ -459,8 +459,8 @@ public class TabListingDetail extends BaseFragment implements GoogleApiClient.Co
     private void setUpData() {
         if(businessName.contentEquals("")){
             arg = getArguments( );
-            flagDeal = arg.getInt("deal_flag");
         }
+        flagDeal = arg.getInt("deal_flag");
         setupTabLayout();
         setupTabIcons();
         // Creating adapter for the pager

@@ -115,7 +115,7 @@ public class Tab_Events extends BaseFragment implements SwipeRefreshLayout.OnRef
     public AdapterEventResults mAdapter;
     /**
      * Static, so loaded events outlive this fragment instance. The search button and refresh
-     * replace or clear it to start over.
+     * replace or clear it to start over, and a search's instance clears it when destroyed.
      */
     public static ArrayList<CategoryEventInfo> listing_info = new ArrayList<CategoryEventInfo>();
     public List<ModelEventInfo> modelListingInfoArrayList;
@@ -318,6 +318,10 @@ public class Tab_Events extends BaseFragment implements SwipeRefreshLayout.OnRef
         // cancel(true) makes AsyncTask skip onPostExecute. That keeps a late download from
         // touching views of this destroyed fragment.
         mTask.cancel(true);
+        // A search's results must not stand for the plain list the next Tab_Events reuses.
+        if (!strKeyword.isEmpty() || !strLocation.isEmpty()) {
+            listing_info.clear();
+        }
     }
 
     /**
@@ -374,8 +378,9 @@ public class Tab_Events extends BaseFragment implements SwipeRefreshLayout.OnRef
                 if (listing_info.size() != 0) {
                     listing_info.clear();
                 }
-                strKeyword = keyword.getText().toString();
-                strLocation = location.getText().toString();
+                // Locals: this instance (MainActivity's Events tab) keeps loading the plain list.
+                String strKeyword = keyword.getText().toString();
+                String strLocation = location.getText().toString();
 
                 /*---------Replacing white space with %20 to work on particular word------------*/
                 strKeyword = strKeyword.replaceAll(" ", "%20");
@@ -706,6 +711,8 @@ public class Tab_Events extends BaseFragment implements SwipeRefreshLayout.OnRef
     private class DownloadLink extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPostExecute(Void aVoid) {
+            // The rows were added and re-sorted on the worker thread; the adapter learns it here.
+            mAdapter.notifyDataSetChanged();
             recyclerView.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             swipeContainer.setRefreshing(false);
