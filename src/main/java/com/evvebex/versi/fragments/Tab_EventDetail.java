@@ -125,7 +125,7 @@ public class Tab_EventDetail extends BaseFragment implements View.OnClickListene
                 args.getString("city"), args.getString("state"), args.getString("zip"),
                 Utils.translateWord(args.getString("country"))));
         String strContact = joinNonEmpty("\n", args.getString("contact_name"), args.getString("phone"), args.getString("email"));
-        setText(contact, isEmpty(strContact) ? null : getResources().getString(R.string.screens2_contact) + "\n" + strContact);
+        setText(contact, isEmpty(strContact) ? null : getResources().getString(R.string.detail_contact) + "\n" + strContact);
         setText(description, Utils.translateWord(Tab_ListingDetail_Overview.stripParagraphs(eventDescription())));
 
         btnWebsite.setVisibility(isEmpty(args.getString("url")) ? View.GONE : View.VISIBLE);

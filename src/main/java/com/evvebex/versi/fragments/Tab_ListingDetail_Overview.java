@@ -118,7 +118,7 @@ public class Tab_ListingDetail_Overview extends BaseFragment implements View.OnC
         GPSTracker gps = new GPSTracker(context);
         if (gps.canGetLocation() && (gps.getLatitude() != 0.0 || gps.getLongitude() != 0.0)
                 && !isEmpty(lat) && !isEmpty(lng)) {
-            distance.setText(getString(R.string.screens2_distance,
+            distance.setText(getString(R.string.adapter_distance,
                     Utils.distanceFromLocation(gps.getLatitude(), gps.getLongitude(), lat, lng)));
         } else {
             distance.setVisibility(View.GONE);
@@ -135,18 +135,18 @@ public class Tab_ListingDetail_Overview extends BaseFragment implements View.OnC
                 strCategories = joinNonEmpty(", ", strCategories, Utils.translateWord(cat));
             }
         }
-        setText(category, labelled(R.string.screens2_categories, strCategories));
+        setText(category, labelled(R.string.detail_categories, strCategories));
 
         // Hours are translated word by word, features line by line, the description whole, as
         // Tab_ListingDetail_Deal does.
-        setText(hours, labelled(R.string.screens2_hours, translateWords(args.getString("hours_work"))));
+        setText(hours, labelled(R.string.detail_hours, translateWords(args.getString("hours_work"))));
         String strFeatures = "";
         if (!isEmpty(args.getString("feature"))) {
             for (String line : Utils.splitString(args.getString("feature"))) {
                 strFeatures = joinNonEmpty("\n", strFeatures, Utils.translateWord(line.trim()));
             }
         }
-        setText(features, labelled(R.string.screens2_features, strFeatures));
+        setText(features, labelled(R.string.detail_features, strFeatures));
         setText(description, Utils.translateWord(stripParagraphs(listingDescription())));
         setText(phone, args.getString("phone"));
 

@@ -26,7 +26,6 @@ public class Tab_ListingDetail_Reviews extends BaseFragment {
     Context context;
     Bundle args;
     LinearLayout reviewList;
-    TextView noReviews;
     Button btnAddReview;
     FragmentTransaction fragmentTransaction;
 
@@ -37,7 +36,6 @@ public class Tab_ListingDetail_Reviews extends BaseFragment {
         args = getArguments();
 
         reviewList = (LinearLayout) view.findViewById(R.id.idReviewList);
-        noReviews = (TextView) view.findViewById(R.id.idNoReviews);
         btnAddReview = (Button) view.findViewById(R.id.idBtnAddReview);
 
         // One row per review, in feed order.
@@ -57,7 +55,6 @@ public class Tab_ListingDetail_Reviews extends BaseFragment {
                 reviewList.addView(row);
             }
         }
-        noReviews.setVisibility(reviewList.getChildCount() == 0 ? View.VISIBLE : View.GONE);
 
         btnAddReview.setOnClickListener(new View.OnClickListener() {
             @Override
