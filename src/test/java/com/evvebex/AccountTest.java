@@ -36,9 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 /**
@@ -102,13 +99,13 @@ public class AccountTest {
         MainActivity main = account();
         String email = "new" + System.nanoTime() + "@example.com";
         view(main, R.id.idBtnSignUp).performClick();
-        assertTrue(Host.until(() -> frame(main) instanceof Tab_MyAccountRegister, 5000));
+        assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_MyAccountRegister, 5000));
         register(main, "Marta Ruiz", email, "+34 600 111 222", "secret9", "secret9");
         assertTrue(Host.until(() -> view(main, R.id.idBtnLogout) != null, 10000));
         assertEquals("Marta Ruiz", text(main, R.id.idTitle));
         assertEquals(email, PrefUtils.getCurrentUser(main).email);
         assertEquals("", Utils.getPreferences("my_account", main));
-        JSONObject account = find(state().getJSONArray("accounts"), "email", email);
+        JSONObject account = find(Host.state().getJSONArray("accounts"), "email", email);
         assertEquals("Marta", account.getString("first_name"));
         assertEquals("+34 600 111 222", account.getString("phone_number"));
 
@@ -125,7 +122,7 @@ public class AccountTest {
     public void aboutShowsTheSeed() throws Exception {
         MainActivity main = Host.launch(false, null, null);
         more(main, "about");
-        assertTrue(Host.until(() -> frame(main) instanceof Tab_MoreAbout
+        assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_MoreAbout
                 && text(main, R.id.idEmail).equals("info@guide.example"), 10000));
         assertEquals("A guide to the places and events of Madrid and the towns around it. "
                 + "Businesses list themselves and readers review them.", text(main, R.id.idContent));
@@ -141,7 +138,7 @@ public class AccountTest {
         String token = "token-" + System.nanoTime();
         Utils.savePreferences("token", token, main);
         more(main, "setting");
-        assertTrue(Host.until(() -> frame(main) instanceof Tab_MoreAdjust, 5000));
+        assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_MoreAdjust, 5000));
 
         view(main, R.id.idBtnSave).performClick();
         assertTrue(Host.until(() -> "1".equals(push(token).optString("push")), 10000));
@@ -178,13 +175,13 @@ public class AccountTest {
         ask.findViewById(R.id.idCancel).performClick();
 
         view(main, R.id.idBtnSignUp).performClick();
-        assertTrue(Host.until(() -> frame(main) instanceof Tab_MyAccountRegister, 5000));
+        assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_MyAccountRegister, 5000));
         register(main, "Marta Ruiz", "", "+34 600 111 222", "secret9", "secret9");
         assertTrue(Host.until(() -> shows(main, main.getString(R.string.all_fields)), 5000));
         register(main, "Marta Ruiz", "marta@example.com", "+34 600 111 222", "secret9", "Secret9");
         assertTrue(Host.until(() -> shows(main, main.getString(R.string.password_mismatch)), 5000));
         assertNull(PrefUtils.getCurrentUser(main));
-        assertTrue(frame(main) instanceof Tab_MyAccountRegister);
+        assertTrue(Host.frame(main) instanceof Tab_MyAccountRegister);
     }
 
     /** A wrong password and an e-mail already taken show the server's message in an alert. */
@@ -197,11 +194,11 @@ public class AccountTest {
         assertTrue(view(main, R.id.idBtnLogin) != null);
 
         view(main, R.id.idBtnSignUp).performClick();
-        assertTrue(Host.until(() -> frame(main) instanceof Tab_MyAccountRegister, 5000));
+        assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_MyAccountRegister, 5000));
         register(main, "Ana Otra", "ana@example.com", "+34 600 111 222", "secret9", "secret9");
         assertTrue(Host.until(() -> alert("The e-mail ana@example.com is already registered"), 10000));
         assertNull(PrefUtils.getCurrentUser(main));
-        assertTrue(frame(main) instanceof Tab_MyAccountRegister);
+        assertTrue(Host.frame(main) instanceof Tab_MyAccountRegister);
     }
 
     /** Saving push settings without a location fix says so and neither stores nor sends the choice. */
@@ -212,7 +209,7 @@ public class AccountTest {
         String token = "token-" + System.nanoTime();
         Utils.savePreferences("token", token, main);
         more(main, "setting");
-        assertTrue(Host.until(() -> frame(main) instanceof Tab_MoreAdjust, 5000));
+        assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_MoreAdjust, 5000));
         view(main, R.id.idBtnSave).performClick();
         assertTrue(Host.until(() -> shows(main, "Location not found"), 5000));
         assertEquals("", Utils.getPreferences("push_notify", main));
@@ -223,7 +220,7 @@ public class AccountTest {
     private static MainActivity account() throws Exception {
         MainActivity main = Host.launch(false, null, null);
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(ACCOUNT_TAB).select();
-        assertTrue(Host.until(() -> frame(main) instanceof Tab_MyAccount && view(main, R.id.idBtnLogin) != null, 5000));
+        assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_MyAccount && view(main, R.id.idBtnLogin) != null, 5000));
         return main;
     }
 
@@ -271,12 +268,9 @@ public class AccountTest {
         view(main, R.id.idBtnSubmit).performClick();
     }
 
-    private static Fragment frame(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.mainFrame);
-    }
 
     private static View view(MainActivity main, int id) {
-        Fragment fragment = frame(main);
+        Fragment fragment = Host.frame(main);
         return fragment == null || fragment.getView() == null ? null : fragment.getView().findViewById(id);
     }
 
@@ -296,16 +290,11 @@ public class AccountTest {
     }
 
     /** The stand-in's /state. */
-    private static JSONObject state() throws Exception {
-        try (InputStream in = new URL(System.getProperty("versi.server") + "state").openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
 
     /** The server's push record for the token, empty when none. */
     private static JSONObject push(String token) {
         try {
-            JSONObject found = find(state().getJSONArray("push"), "token", token);
+            JSONObject found = find(Host.state().getJSONArray("push"), "token", token);
             return found == null ? new JSONObject() : found;
         } catch (Exception e) {
             throw new IllegalStateException(e);

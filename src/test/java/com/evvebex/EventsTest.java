@@ -69,13 +69,13 @@ public class EventsTest {
         assertTrue(both.toString(), both.containsAll(Arrays.asList("Christmas Market Opening", "Jazz Night",
                 "Getafe Street Food", "Museum Night")));
 
-        Fragment before = frame(main);
+        Fragment before = Host.frame(main);
         main.findViewById(R.id.idBtnSearch).performClick();
         ((TextView) before.getView().findViewById(R.id.idKeyword)).setText("jazz");
         before.getView().findViewById(R.id.idSearch).performClick();
-        assertTrue(Host.until(() -> frame(main) instanceof Tab_Events && frame(main) != before, 5000));
+        assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_Events && Host.frame(main) != before, 5000));
         Host.until(() -> rowsShown(main) == 1, 10000);
-        List<String> found = titles(recycler(frame(main)));
+        List<String> found = titles(recycler(Host.frame(main)));
         assertEquals(found.toString(), 1, found.size());
         assertEquals("Jazz Night", found.get(0));
 
@@ -94,7 +94,7 @@ public class EventsTest {
         MainActivity main = Host.launch(false, null, null);
         openTab(main, 1);
         eventList(main, 10);
-        Fragment events = frame(main);
+        Fragment events = Host.frame(main);
         events.getView().findViewById(R.id.idNearMe).performClick();
         Host.idle(300);
         String enable = main.getString(R.string.enable_location);
@@ -102,12 +102,12 @@ public class EventsTest {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(alert.isShowing());
         assertEquals(enable, shadowOf(alert).getMessage().toString());
-        assertTrue(frame(main) == events);
+        assertTrue(Host.frame(main) == events);
 
         locate(40.4156, -3.7075);
         events.getView().findViewById(R.id.idNearMe).performClick();
-        assertTrue(Host.until(() -> frame(main) instanceof TabNearMe, 5000));
-        Fragment nearMe = frame(main);
+        assertTrue(Host.until(() -> Host.frame(main) instanceof TabNearMe, 5000));
+        Fragment nearMe = Host.frame(main);
         SupportMapFragment mapFragment = (SupportMapFragment) nearMe.getChildFragmentManager().findFragmentById(R.id.map);
         GoogleMap[] map = new GoogleMap[1];
         mapFragment.getMapAsync(new OnMapReadyCallback() {
@@ -144,17 +144,17 @@ public class EventsTest {
         openTab(main, 1);
         eventList(main, 10);
         main.findViewById(R.id.idBtnCalendar).performClick();
-        assertTrue(Host.until(() -> frame(main) instanceof TCalendarView, 5000));
-        MaterialCalendarView widget = (MaterialCalendarView) frame(main).getView().findViewById(R.id.calendarView);
+        assertTrue(Host.until(() -> Host.frame(main) instanceof TCalendarView, 5000));
+        MaterialCalendarView widget = (MaterialCalendarView) Host.frame(main).getView().findViewById(R.id.calendarView);
         View twelfth = day(widget, CalendarDay.from(2026, 11, 12));
         assertTrue("event days become pickable", Host.until(twelfth::isEnabled, 10000));
         assertTrue(day(widget, CalendarDay.from(2026, 11, 5)).isEnabled());
         assertFalse(day(widget, CalendarDay.from(2026, 11, 10)).isEnabled());
 
         twelfth.performClick();
-        assertTrue(Host.until(() -> frame(main) instanceof Tab_EventCalendar, 5000));
+        assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_EventCalendar, 5000));
         assertTrue(Host.until(() -> rowsShown(main) == 2, 10000));
-        List<String> rows = titles(recycler(frame(main)));
+        List<String> rows = titles(recycler(Host.frame(main)));
         assertTrue(rows.toString(), rows.contains("Tapas Route La Latina") && rows.contains("Winter Book Fair"));
     }
 
@@ -164,16 +164,16 @@ public class EventsTest {
         MainActivity main = Host.launch(false, null, null);
         openTab(main, 1);
         tapRow(eventList(main, 10), "Jazz Night");
-        assertTrue(Host.until(() -> frame(main) instanceof Tab_EventDetail, 5000));
-        View detail = frame(main).getView();
+        assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_EventDetail, 5000));
+        View detail = Host.frame(main).getView();
         assertEquals("Jazz Night", ((TextView) detail.findViewById(R.id.idTitle)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.idDate)).getText().toString().startsWith("05 Dec 2026 21:00"));
         assertTrue(((TextView) detail.findViewById(R.id.idAddress)).getText().toString().startsWith("Jazz Corner Madrid, Calle de Santa Engracia 50"));
 
         detail.findViewById(R.id.idBtnCheckIn).performClick();
-        assertTrue(Host.until(() -> frame(main) instanceof TListing_CheckIn, 5000));
+        assertTrue(Host.until(() -> Host.frame(main) instanceof TListing_CheckIn, 5000));
         assertTrue(Host.until(() -> rowsShown(main) == 1, 10000));
-        List<String> row = Host.texts(recycler(frame(main)).findViewHolderForAdapterPosition(0).itemView);
+        List<String> row = Host.texts(recycler(Host.frame(main)).findViewHolderForAdapterPosition(0).itemView);
         assertTrue(row.toString(), row.contains("Sam") && row.contains("Front row seats are free."));
     }
 
@@ -196,9 +196,6 @@ public class EventsTest {
         Host.idle(200);
     }
 
-    static Fragment frame(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.mainFrame);
-    }
 
     static RecyclerView recycler(Fragment fragment) {
         return (RecyclerView) fragment.getView().findViewById(R.id.idRecycleView);
@@ -206,7 +203,7 @@ public class EventsTest {
 
     /** Rows of the main frame's list that are laid out on the screen. */
     static int rowsShown(MainActivity main) {
-        Fragment fragment = frame(main);
+        Fragment fragment = Host.frame(main);
         if (fragment == null || fragment.getView() == null || recycler(fragment) == null) {
             return -1;
         }
@@ -217,7 +214,7 @@ public class EventsTest {
     /** Waits for the events list to hold at least count rows and returns it. */
     static RecyclerView eventList(MainActivity main, int count) throws InterruptedException {
         assertTrue("events shown", Host.until(() -> rowsShown(main) >= count, 20000));
-        return recycler(frame(main));
+        return recycler(Host.frame(main));
     }
 
     /** Waits for the first page of events, scrolls to its end and returns both pages' titles. */

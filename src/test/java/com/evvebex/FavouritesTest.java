@@ -1,6 +1,5 @@
 package com.evvebex;
 
-import static com.evvebex.EventsTest.frame;
 import static com.evvebex.EventsTest.openTab;
 import static com.evvebex.EventsTest.recycler;
 import static com.evvebex.EventsTest.tapRow;
@@ -57,7 +56,7 @@ public class FavouritesTest {
         MainActivity main = Host.launch(false, null, null);
         openTab(main, 0);
         assertTrue(Host.until(() -> EventsTest.rowsShown(main) > 0, 20000));
-        tapRow(recycler(frame(main)), "Taberna del Sol");
+        tapRow(recycler(Host.frame(main)), "Taberna del Sol");
         TextView heart = openListing(main, 0, Tab_ListingDetail_Overview.class);
         assertEquals("Save", heart.getText().toString());
         heart.performClick();
@@ -76,13 +75,13 @@ public class FavouritesTest {
         assertEquals(Arrays.asList("Taberna del Sol"), saved);
         RecyclerView list = recycler(page(main, TFavListing.class));
         tapRow(list, "Taberna del Sol");
-        assertTrue(Host.until(() -> frame(main) instanceof TabListingDetailFav, 5000));
-        heart = heart(frame(main), 0, Tab_ListFav_Overview.class);
+        assertTrue(Host.until(() -> Host.frame(main) instanceof TabListingDetailFav, 5000));
+        heart = heart(Host.frame(main), 0, Tab_ListFav_Overview.class);
         assertEquals("Remove", heart.getText().toString());
         heart.performClick();
         assertEquals("Save", heart.getText().toString());
         main.findViewById(R.id.idBackToolbar).performClick();
-        assertTrue(Host.until(() -> frame(main) instanceof Tab_Favourite, 5000));
+        assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_Favourite, 5000));
         Host.idle(500);
         assertEquals(Collections.emptyList(), titles(recycler(page(main, TFavListing.class))));
     }
@@ -96,8 +95,8 @@ public class FavouritesTest {
         MainActivity main = Host.launch(false, null, null);
         openTab(main, 1);
         tapRow(EventsTest.eventList(main, 10), "Jazz Night");
-        assertTrue(Host.until(() -> frame(main) instanceof Tab_EventDetail, 5000));
-        TextView heart = (TextView) frame(main).getView().findViewById(R.id.idTextSave);
+        assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_EventDetail, 5000));
+        TextView heart = (TextView) Host.frame(main).getView().findViewById(R.id.idTextSave);
         assertEquals("Save", heart.getText().toString());
         heart.performClick();
         assertEquals("Remove", heart.getText().toString());
@@ -105,15 +104,15 @@ public class FavouritesTest {
         assertEquals(Collections.emptyList(), titles(recycler(page(main, TFavListing.class))));
 
         tapRow(recycler(page(main, TFavEvent.class)), "Jazz Night");
-        assertTrue(Host.until(() -> frame(main) instanceof Tab_EventDetailFav, 5000));
-        heart = (TextView) frame(main).getView().findViewById(R.id.idTextSave);
+        assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_EventDetailFav, 5000));
+        heart = (TextView) Host.frame(main).getView().findViewById(R.id.idTextSave);
         assertEquals("Remove", heart.getText().toString());
         heart.performClick();
         assertEquals("Save", heart.getText().toString());
         main.findViewById(R.id.idBackToolbar).performClick();
-        assertTrue(Host.until(() -> frame(main) instanceof Tab_Favourite, 5000));
+        assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_Favourite, 5000));
         Host.idle(500);
-        Fragment favourite = frame(main);
+        Fragment favourite = Host.frame(main);
         assertEquals(1, ((TabLayout) favourite.getView().findViewById(R.id.tabs)).getSelectedTabPosition());
         assertEquals(Collections.emptyList(), titles(recycler(page(main, TFavEvent.class))));
     }
@@ -124,8 +123,8 @@ public class FavouritesTest {
      */
     private static TextView openListing(MainActivity main, int tab, Class<? extends Fragment> type) throws Exception {
         openTab(main, 0);
-        assertTrue(Host.until(() -> frame(main) instanceof TabListingDetail, 5000));
-        return heart(frame(main), tab, type);
+        assertTrue(Host.until(() -> Host.frame(main) instanceof TabListingDetail, 5000));
+        return heart(Host.frame(main), tab, type);
     }
 
     /** The heart of the detail's page at the tab, selecting that tab. */
@@ -140,15 +139,15 @@ public class FavouritesTest {
     private static List<String> favourites(MainActivity main, int tab, Class<? extends Fragment> type)
             throws Exception {
         openTab(main, 2);
-        assertTrue(Host.until(() -> frame(main) instanceof Tab_Favourite, 5000));
-        ((TabLayout) frame(main).getView().findViewById(R.id.tabs)).getTabAt(tab).select();
+        assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_Favourite, 5000));
+        ((TabLayout) Host.frame(main).getView().findViewById(R.id.tabs)).getTabAt(tab).select();
         assertTrue(Host.until(() -> page(main, type) != null && page(main, type).getView() != null, 5000));
         Host.idle(300);
         return titles(recycler(page(main, type)));
     }
 
     private static Fragment page(MainActivity main, Class<? extends Fragment> type) {
-        return child(frame(main), type);
+        return child(Host.frame(main), type);
     }
 
     private static Fragment child(Fragment parent, Class<? extends Fragment> type) {

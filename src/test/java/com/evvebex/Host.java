@@ -10,12 +10,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -114,6 +119,20 @@ public final class Host {
         MainActivity main = (MainActivity) follow(screen, 20000);
         until(() -> ((TabLayout) main.findViewById(R.id.tabLayout)).getTabCount() > 0, 20000);
         return main;
+    }
+
+    /** The screen MainActivity shows in its main frame. */
+    public static Fragment frame(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.mainFrame);
+    }
+
+    /** What the app has posted to the stand-in server (its GET /state). */
+    public static JSONObject state() {
+        try (InputStream in = new URL(System.getProperty("versi.server") + "state").openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The texts of the visible TextViews (buttons included) under a view, in layout order. */

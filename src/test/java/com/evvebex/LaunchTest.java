@@ -97,7 +97,7 @@ public class LaunchTest {
         assertEquals("Taberna del Sol", ((TextView) main.findViewById(R.id.idBackToolbar)).getText().toString().trim());
         assertEquals(Arrays.asList("Overview", "Reviews", "Deal"), detailTabs(main));
         assertTrue(Host.texts(main.findViewById(R.id.mainFrame)).contains("+34 910 100 101"));
-        ((TabListingDetail) frame(main)).tabLayout.getTabAt(2).select();
+        ((TabListingDetail) Host.frame(main)).tabLayout.getTabAt(2).select();
         View frame = main.findViewById(R.id.mainFrame);
         assertTrue(Host.until(() -> Host.texts(frame).contains("25% off the tasting menu"), 5000));
 
@@ -148,9 +148,9 @@ public class LaunchTest {
         assertEquals(Arrays.asList("Listings", "Events", "Favorites", "Account", "More"), tabLabels(tabs));
 
         tabs.getTabAt(4).select();
-        assertTrue(Host.until(() -> frame(main) instanceof Tab_More, 5000));
+        assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_More, 5000));
         Host.idle(300);
-        RecyclerView list = frame(main).getView().findViewById(R.id.idRecycleView);
+        RecyclerView list = Host.frame(main).getView().findViewById(R.id.idRecycleView);
         List<String> more = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             more.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.idTitle)).getText().toString());
@@ -220,18 +220,15 @@ public class LaunchTest {
         while (shadowOf(splash).getNextStartedActivity() != null) {
         }
         MainActivity main = (MainActivity) Host.follow(splash, 10000);
-        assertTrue(Host.until(() -> frame(main) instanceof TabListingDetail
-                && ((TabListingDetail) frame(main)).tabLayout.getTabCount() > 0 && !main.isShowingOrNot(), 20000));
+        assertTrue(Host.until(() -> Host.frame(main) instanceof TabListingDetail
+                && ((TabListingDetail) Host.frame(main)).tabLayout.getTabCount() > 0 && !main.isShowingOrNot(), 20000));
         Host.idle(500);
         return main;
     }
 
-    private static Fragment frame(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.mainFrame);
-    }
 
     private static List<String> detailTabs(MainActivity main) {
-        TabLayout tabs = ((TabListingDetail) frame(main)).tabLayout;
+        TabLayout tabs = ((TabListingDetail) Host.frame(main)).tabLayout;
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) {
             labels.add(((TextView) tabs.getTabAt(i).getCustomView()).getText().toString());

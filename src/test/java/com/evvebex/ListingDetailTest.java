@@ -30,9 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,7 +133,7 @@ public class ListingDetailTest {
         assertTrue(rows.toString(), rows.contains("Ask for the croquetas.") && rows.contains("Go early."));
         assertTrue(rows.contains("Marta") && rows.contains("Tom"));
 
-        View v = frame(main).getView();
+        View v = Host.frame(main).getView();
         assertEquals(main.getString(R.string.add_photo), text(v, R.id.idBtnCheckIn));
         v.findViewById(R.id.idBtnCheckIn).performClick();
         assertSnackbar(main, R.string.comment);
@@ -207,7 +205,7 @@ public class ListingDetailTest {
 
         main.findViewById(R.id.idBackToolbar).performClick();
         checkInRows(main, detail(main));
-        View v = frame(main).getView();
+        View v = Host.frame(main).getView();
         assertEquals(main.getString(R.string.login_checkIn), text(v, R.id.idBtnCheckIn));
         ((TextView) v.findViewById(R.id.idCheckInDetail)).setText("Guest tip");
         v.findViewById(R.id.idBtnCheckIn).performClick();
@@ -217,7 +215,7 @@ public class ListingDetailTest {
 
     /** Scrolls the listings home to the row titled so, taps it and returns the detail once its tabs are built. */
     private static TabListingDetail openFromHome(MainActivity main, String title) throws Exception {
-        RecyclerView list = frame(main).getView().findViewById(R.id.idRecycleView);
+        RecyclerView list = Host.frame(main).getView().findViewById(R.id.idRecycleView);
         assertTrue(Host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 6, 20000));
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             final int position = i;
@@ -295,14 +293,11 @@ public class ListingDetailTest {
         return null;
     }
 
-    private static Fragment frame(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.mainFrame);
-    }
 
     /** Waits for the main frame to show a screen of the type, with its view. */
     private static <T extends Fragment> T screen(MainActivity main, Class<T> type) throws Exception {
-        assertTrue(type.getSimpleName(), Host.until(() -> type.isInstance(frame(main)) && frame(main).getView() != null, 5000));
-        return type.cast(frame(main));
+        assertTrue(type.getSimpleName(), Host.until(() -> type.isInstance(Host.frame(main)) && Host.frame(main).getView() != null, 5000));
+        return type.cast(Host.frame(main));
     }
 
     private static String text(View root, int id) {
@@ -319,16 +314,12 @@ public class ListingDetailTest {
 
     /** The entry of the stand-in's /state list whose key has the value, or null. */
     private static JSONObject posted(String list, String key, String value) {
-        try (InputStream in = new URL(System.getProperty("versi.server") + "state").openStream()) {
-            JSONArray items = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray(list);
-            for (int i = 0; i < items.length(); i++) {
-                if (value.equals(items.getJSONObject(i).optString(key))) {
-                    return items.getJSONObject(i);
-                }
+        JSONArray items = Host.state().optJSONArray(list);
+        for (int i = 0; i < items.length(); i++) {
+            if (value.equals(items.optJSONObject(i).optString(key))) {
+                return items.optJSONObject(i);
             }
-            return null;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
+        return null;
     }
 }

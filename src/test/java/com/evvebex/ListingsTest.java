@@ -62,14 +62,14 @@ public class ListingsTest {
     public void moreMenuOpensCustomPage() throws Exception {
         MainActivity main = home(true);
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(4).select();
-        assertTrue(Host.until(() -> frame(main) instanceof Tab_More, 5000));
+        assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_More, 5000));
         RecyclerView menu = list(main);
         assertEquals(Arrays.asList("About", "Our City", "Settings"), titles(menu, R.id.idTitle));
 
         row(menu, 1).performClick();
-        assertTrue(Host.until(() -> frame(main) instanceof TCustomLink, 5000));
+        assertTrue(Host.until(() -> Host.frame(main) instanceof TCustomLink, 5000));
         assertEquals(1, Utils.getPreferencesInt("more_menu", main));
-        View page = frame(main).getView();
+        View page = Host.frame(main).getView();
         WebView web = (WebView) page.findViewById(R.id.webview);
         assertEquals(System.getProperty("versi.server") + "page.html", shadowOf(web).getLastLoadedUrl());
         TextView loading = (TextView) page.findViewById(R.id.idLoadingText);
@@ -137,13 +137,13 @@ public class ListingsTest {
     public void categoriesToSubCategoriesToResults() throws Exception {
         MainActivity main = home(true);
         row(list(main), 4).performClick();
-        assertTrue(Host.until(() -> frame(main) instanceof Tab_ListMoreCat, 5000));
+        assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_ListMoreCat, 5000));
         RecyclerView categories = list(main);
         assertEquals(Arrays.asList("Restaurants", "Shopping", "Hotels", "Nightlife", "Services", "Culture"),
                 titles(categories, R.id.idTitle));
 
         row(categories, 0).performClick();
-        assertTrue(Host.until(() -> frame(main) instanceof TabSubCat, 5000));
+        assertTrue(Host.until(() -> Host.frame(main) instanceof TabSubCat, 5000));
         RecyclerView subs = list(main);
         assertEquals(Arrays.asList("Tapas", "Pizza", "Vegetarian", "View All"), titles(subs, R.id.idTitle));
 
@@ -153,7 +153,7 @@ public class ListingsTest {
                 new HashSet<>(titles(pizza, R.id.idTitle)));
 
         main.findViewById(R.id.idBackCustom).performClick();
-        assertTrue(Host.until(() -> frame(main) instanceof TabSubCat, 5000));
+        assertTrue(Host.until(() -> Host.frame(main) instanceof TabSubCat, 5000));
         row(list(main), 3).performClick();
         RecyclerView all = results(main);
         assertEquals(new HashSet<>(Arrays.asList("Taberna del Sol", "Pizzeria Napoli Centro", "Verde Vivo",
@@ -166,7 +166,7 @@ public class ListingsTest {
     public void listingResultsNextPageOnScroll() throws Exception {
         MainActivity main = home(true);
         RecyclerView results = search(main, main.findViewById(R.id.idLayoutSearch), "", "");
-        View progress = frame(main).getView().findViewById(R.id.idProgressBar);
+        View progress = Host.frame(main).getView().findViewById(R.id.idProgressBar);
         assertEquals(10, count(results));
         LinearLayoutManager rows = (LinearLayoutManager) results.getLayoutManager();
         for (int shown : new int[]{20, 24, 24}) {
@@ -192,7 +192,7 @@ public class ListingsTest {
     public void listingResultsSortOrders() throws Exception {
         MainActivity main = home(true);
         row(list(main), 0).performClick();
-        assertTrue(Host.until(() -> frame(main) instanceof TabSubCat, 5000));
+        assertTrue(Host.until(() -> Host.frame(main) instanceof TabSubCat, 5000));
         row(list(main), 3).performClick();
         RecyclerView results = results(main);
         JSONArray listings = seed().getJSONArray("listings");
@@ -275,7 +275,7 @@ public class ListingsTest {
             shadowOf(manager).simulateLocation(fix);
         }
         MainActivity main = Host.launch(false, null, null);
-        assertTrue(Host.until(() -> frame(main) instanceof Tab_Listing && count(list(main)) > 0, 20000));
+        assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_Listing && count(list(main)) > 0, 20000));
         return main;
     }
 
@@ -283,29 +283,26 @@ public class ListingsTest {
     private static RecyclerView search(MainActivity main, View opener, String keyword, String where)
             throws Exception {
         opener.performClick();
-        View box = frame(main).getView();
+        View box = Host.frame(main).getView();
         ((TextView) box.findViewById(R.id.idKeyword)).setText(keyword);
         ((TextView) box.findViewById(R.id.idLocation)).setText(where);
-        Fragment before = frame(main);
+        Fragment before = Host.frame(main);
         box.findViewById(R.id.idSearch).performClick();
-        assertTrue(Host.until(() -> frame(main) != before, 5000));
+        assertTrue(Host.until(() -> Host.frame(main) != before, 5000));
         return results(main);
     }
 
     /** The results list once TListingResults has loaded. */
     private static RecyclerView results(MainActivity main) throws Exception {
-        assertTrue(Host.until(() -> frame(main) instanceof TListingResults && count(list(main)) > 0, 20000));
+        assertTrue(Host.until(() -> Host.frame(main) instanceof TListingResults && count(list(main)) > 0, 20000));
         Host.idle(300);
         return list(main);
     }
 
-    private static Fragment frame(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.mainFrame);
-    }
 
     /** The list of the fragment on screen. */
     private static RecyclerView list(MainActivity main) {
-        View view = frame(main).getView();
+        View view = Host.frame(main).getView();
         return view == null ? null : (RecyclerView) view.findViewById(R.id.idRecycleView);
     }
 

@@ -21,9 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
@@ -42,8 +39,8 @@ public class PushTest {
         String[] token = new String[1];
         assertTrue(Host.until(() -> !(token[0] = Utils.getPreferences("token", main)).isEmpty(), 5000));
         String record = "{\"token\":\"" + token[0] + "\",\"device\":\"1\"";
-        assertTrue(Host.until(() -> state().contains(record), 10000));
-        String state = state();
+        assertTrue(Host.until(() -> Host.state().toString().contains(record), 10000));
+        String state = Host.state().toString();
         assertTrue(state.substring(state.indexOf(record)).matches("(?s)[^}]*\"push\":\"1\"}.*"));
     }
 
@@ -85,11 +82,4 @@ public class PushTest {
     }
 
     /** The stand-in's /state JSON. */
-    private static String state() {
-        try (InputStream in = new URL(System.getProperty("versi.server") + "state").openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return "";
-        }
-    }
 }
