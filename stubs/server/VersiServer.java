@@ -273,7 +273,7 @@ public class VersiServer {
         StringBuilder sb = new StringBuilder();
         int page = 1;
         try {
-            page = Math.max(1, Integer.parseInt(q.getOrDefault("page", q.getOrDefault("screen", "1"))));
+            page = Math.max(1, Integer.parseInt(q.getOrDefault("page", "1")));
         } catch (NumberFormatException ignored) {
             // page 1
         }
@@ -411,14 +411,13 @@ public class VersiServer {
         leaf(sb, "thumb_id", base + "images/category_" + s(c, "id") + "_thumb.png");
         leaf(sb, "icon_id", base + "images/category_" + s(c, "id") + "_icon.png");
         leaf(sb, "total_sub", String.valueOf(subs.size()));
-        sb.append("<sub_cats>\n");
         for (Map<String, Object> sub : subs) {
             sb.append("<sub_cat_info>\n");
             leaf(sb, "id", s(sub, "id"));
             leaf(sb, "title", s(sub, "title"));
             sb.append("</sub_cat_info>\n");
         }
-        sb.append("</sub_cats>\n</category_info>\n");
+        sb.append("</category_info>\n");
     }
 
     static void listing(StringBuilder sb, Map<String, Object> l, String base) {
@@ -430,11 +429,7 @@ public class VersiServer {
         v.put("image", base + "images/listing_" + id + ".png");
         v.put("thumb", base + "images/listing_" + id + "_thumb.png");
         v.put("country", "Spain");
-        v.put("region", s(l, "state"));
-        v.put("seo_title", s(l, "title"));
-        v.put("display_url", s(l, "url").replaceFirst("^https?://", ""));
         v.put("tv", s(l, "description"));
-        v.put("status", "A");
         v.put("level_id", s(l, "level"));
         v.put("avg_review", String.valueOf(own.isEmpty() ? 0 : Math.round(sum / own.size())));
         v.put("total_reviews", String.valueOf(own.size()));
@@ -444,9 +439,8 @@ public class VersiServer {
         for (int i = 1; i <= 20; i++) leaf(sb, "category_" + i, i <= cats.size() ? cats.get(i - 1) : "");
         for (String title : categoryTitles(l)) leaf(sb, "category", title);
         Map<String, Object> deal = (Map<String, Object>) l.get("deal");
-        if (deal != null) deal(sb, deal, l);
+        if (deal != null) deal(sb, deal);
         gallery(sb, "listing_" + id, l, base);
-        sb.append("<reviews>\n");
         for (Map<String, Object> r : own) {
             sb.append("<review_info>\n");
             for (String tag : new String[]{"review_value", "review_title", "review", "reviewer_name", "reviewer_location", "review_date"})
@@ -454,24 +448,14 @@ public class VersiServer {
             leaf(sb, "review_image", base + "images/reviewer_" + Math.abs(s(r, "reviewer_name").hashCode()) + ".png");
             sb.append("</review_info>\n");
         }
-        sb.append("</reviews>\n</listing_info>\n");
+        sb.append("</listing_info>\n");
     }
 
-    static void deal(StringBuilder sb, Map<String, Object> d, Map<String, Object> l) {
+    static void deal(StringBuilder sb, Map<String, Object> d) {
         int redeemed = 0;
         for (Map<String, Object> r : redeems) if (s(r, "deal_id").equals(s(d, "id"))) redeemed++;
         long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(s(d, "end_date")));
         Map<String, String> v = new HashMap<>();
-        v.put("seo_name", s(d, "name"));
-        v.put("listing_id", s(l, "id"));
-        v.put("listing_status", "A");
-        v.put("listing_level", s(l, "level"));
-        v.put("listing_location", s(l, "city"));
-        v.put("listing_address", s(l, "address"));
-        v.put("listing_zipcode", s(l, "zip_code"));
-        v.put("listing_latitude", s(l, "latitude"));
-        v.put("listing_longitude", s(l, "longitude"));
-        v.put("sold", String.valueOf((int) number(s(d, "sold")) + redeemed));
         v.put("left", String.valueOf(Math.max(0, (int) number(s(d, "left")) - redeemed)));
         v.put("timeleft", days < 0 ? "Expired" : days + " days");
         sb.append("<deal_info>\n");
@@ -484,12 +468,7 @@ public class VersiServer {
         Map<String, String> v = new HashMap<>();
         v.put("image", base + "images/event_" + id + ".png");
         v.put("thumb", base + "images/event_" + id + "_thumb.png");
-        v.put("seo_title", s(e, "title"));
         v.put("country", s(e, "city").isEmpty() ? "" : "Spain");
-        v.put("region", s(e, "state"));
-        v.put("level", "10");
-        v.put("status", "A");
-        v.put("recurring", "N");
         sb.append("<event_info>\n");
         for (String tag : EVENT_TAGS) leaf(sb, tag, v.containsKey(tag) ? v.get(tag) : s(e, tag));
         gallery(sb, "event_" + id, e, base);
@@ -497,14 +476,12 @@ public class VersiServer {
     }
 
     static void gallery(StringBuilder sb, String name, Map<String, Object> item, String base) {
-        sb.append("<gallery>\n");
         for (int i = 1; i <= (int) number(s(item, "gallery")); i++) {
             sb.append("<item>\n");
             leaf(sb, "image", base + "images/" + name + "_g" + i + ".png");
             leaf(sb, "thumb", base + "images/" + name + "_g" + i + "_thumb.png");
             sb.append("</item>\n");
         }
-        sb.append("</gallery>\n");
     }
 
     /** Seed and posted reviews of a listing, newest first. */
@@ -590,15 +567,13 @@ public class VersiServer {
 
     // ---------------------------------------------------------------- JSON endpoints
 
-    /** The whole dictionary into t_lang (en or es), keyed by the source words of either language. */
+    /**
+     * The whole dictionary into t_lang (en or es), keyed by the source words of either language;
+     * null (answered 404) for any other language.
+     */
     static Map<String, Object> translations(String target) {
         int to = target.equals("en") ? 0 : target.equals("es") ? 1 : -1;
-        Map<String, Object> reply = new LinkedHashMap<>();
-        if (to < 0) {
-            reply.put("status", "0");
-            reply.put("message", "Unknown language " + target);
-            return reply;
-        }
+        if (to < 0) return null;
         Map<String, Object> words = new LinkedHashMap<>();
         for (List<String> pair : (List<List<String>>) seed.get("words")) {
             words.put(pair.get(0), pair.get(to));
@@ -606,8 +581,8 @@ public class VersiServer {
         }
         words.put("restaurants_translation", words.getOrDefault("Restaurants", "Restaurants"));
         Map<String, Object> content = new LinkedHashMap<>();
-        content.put("trans_lang", target);
         content.put("trans_data", words);
+        Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("status", "1");
         reply.put("content", content);
         return reply;
@@ -664,7 +639,6 @@ public class VersiServer {
                     if (s(b, "email").isBlank() || s(b, "facebook_uid").isBlank())
                         return reply(0, "Facebook did not share an e-mail address");
                     a = newAccount(s(b, "full_name"), s(b, "email"));
-                    a.put("source", "facebook");
                 }
                 if (!s(b, "facebook_uid").isEmpty()) a.put("facebook_uid", s(b, "facebook_uid"));
                 if (!s(b, "facebook_image").isEmpty()) a.put("facebook_image", s(b, "facebook_image"));
@@ -686,7 +660,6 @@ public class VersiServer {
                 Map<String, Object> a = newAccount(s(b, "full_name"), email);
                 a.put("password", s(b, "password"));
                 a.put("phone_number", s(b, "phone_number"));
-                a.put("source", "user");
                 return userReply(a, "Your account has been created");
             }
             case "action":
@@ -739,7 +712,6 @@ public class VersiServer {
                     return reply(0, "Name, a valid e-mail and a message are required");
                 Map<String, Object> lead = new LinkedHashMap<>();
                 for (String k : new String[]{"listing_id", "item_type", "first_name", "email", "subject", "message"}) lead.put(k, s(b, k));
-                lead.put("date", today);
                 leads.add(lead);
                 return reply(1, "Your message has been sent to " + s(l, "title"));
             }
@@ -764,13 +736,11 @@ public class VersiServer {
                     code.put("deal_id", s(b, "deal_id"));
                     code.put("profile_name", s(b, "profile_name"));
                     code.put("redeem_code", s(deal, "random_number") + "-" + String.format("%04d", random.nextInt(10000)));
-                    code.put("date", today);
                     redeems.add(code);
                 }
                 if (code == null) return reply(0, "No redeem code for this deal yet");
                 Map<String, Object> r = reply(1, "Your redeem code is " + s(code, "redeem_code"));
                 r.put("redeem_code", s(code, "redeem_code"));
-                r.put("redeemCode", s(code, "redeem_code"));
                 return r;
             }
             case "pushNotification": {

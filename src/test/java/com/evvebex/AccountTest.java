@@ -51,8 +51,10 @@ public class AccountTest {
 
     private final Locale locale = Locale.getDefault();
 
+    /** The app's background work ends within the test that started it; the locale is put back. */
     @After
-    public void restoreLocale() {
+    public void settle() throws Exception {
+        Host.settle();
         Locale.setDefault(locale);
     }
 

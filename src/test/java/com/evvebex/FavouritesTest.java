@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evvebex.versi.fragments.TFavEvent;
@@ -25,6 +26,7 @@ import com.evvebex.versi.fragments.Tab_ListingDetail_Deal;
 import com.evvebex.versi.fragments.Tab_ListingDetail_Overview;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +42,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 
+    /** The app's background work ends within the test that started it. */
+    @After
+    public void settle() throws Exception {
+        Host.settle();
+    }
+
     /** The events list is static in the app: a fresh process starts with it empty. */
     @Before
     public void freshProcess() {
@@ -48,7 +56,8 @@ public class FavouritesTest {
 
     /**
      * The Overview heart saves a listing and the favourites list shows it; the Deal heart removes
-     * and saves it again; the saved listing's own heart removes it from the list.
+     * and saves it again; the saved listing opens with its description and its own heart removes
+     * it from the list.
      */
     @Test
     public void favouriteListingSaveAndRemove() throws Exception {
@@ -78,6 +87,8 @@ public class FavouritesTest {
         assertTrue(Host.until(() -> Host.frame(main) instanceof TabListingDetailFav, 5000));
         heart = heart(Host.frame(main), 0, Tab_ListFav_Overview.class);
         assertEquals("Remove", heart.getText().toString());
+        assertEquals("Croquetas, tortilla and vermouth on tap since 1952.",
+                description(child(Host.frame(main), Tab_ListFav_Overview.class).getView()));
         heart.performClick();
         assertEquals("Save", heart.getText().toString());
         main.findViewById(R.id.idBackToolbar).performClick();
@@ -88,7 +99,8 @@ public class FavouritesTest {
 
     /**
      * The event detail's heart saves an event and the favourites' Events page lists it; the saved
-     * event's heart removes it and back shows the Events page without it.
+     * event opens with its description, its heart removes it and back shows the Events page
+     * without it.
      */
     @Test
     public void favouriteEventSaveAndRemove() throws Exception {
@@ -107,6 +119,7 @@ public class FavouritesTest {
         assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_EventDetailFav, 5000));
         heart = (TextView) Host.frame(main).getView().findViewById(R.id.idTextSave);
         assertEquals("Remove", heart.getText().toString());
+        assertEquals("Quartet from Barcelona.", description(Host.frame(main).getView()));
         heart.performClick();
         assertEquals("Save", heart.getText().toString());
         main.findViewById(R.id.idBackToolbar).performClick();
@@ -148,6 +161,11 @@ public class FavouritesTest {
 
     private static Fragment page(MainActivity main, Class<? extends Fragment> type) {
         return child(Host.frame(main), type);
+    }
+
+    /** The description a detail page shows. */
+    private static String description(View page) {
+        return ((TextView) page.findViewById(R.id.idDescription)).getText().toString();
     }
 
     private static Fragment child(Fragment parent, Class<? extends Fragment> type) {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+
+import com.evvebex.versi.retrofit.Api;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -23,7 +26,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -42,7 +47,7 @@ public final class Host {
             return;
         }
         File java = new File(System.getProperty("java.home"), "bin/java");
-        Process process = new ProcessBuilder(java.getPath(), "stubs/server/VersiServer.java", "0")
+        Process process = new ProcessBuilder(java.getPath(), "-XX:TieredStopAtLevel=1", "stubs/server/VersiServer.java", "0")
                 .redirectErrorStream(true).start();
         BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
         String line;
@@ -67,6 +72,24 @@ public final class Host {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /**
+     * Waits for the app's background loads and calls to end, turning the main looper, so that none
+     * of a test's work lands in the next one. The Facebook SDK's own task, which waits for a Play
+     * services answer the host never gives, is not waited for.
+     */
+    public static void settle() throws InterruptedException {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        until(() -> tasks.getQueue().isEmpty() && tasks.getActiveCount() <= facebookTasks()
+                && Api.client.dispatcher().runningCallsCount() == 0, 30000);
+    }
+
+    private static long facebookTasks() {
+        return Thread.getAllStackTraces().entrySet().stream()
+                .filter(t -> t.getKey().getName().startsWith("AsyncTask")
+                        && Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith("com.facebook.")))
+                .count();
     }
 
     /** Lets ms of the app's time pass, turning the main looper. */

@@ -29,6 +29,7 @@ import com.evvebex.versi.fragments.TabListingDetail;
 import com.evvebex.versi.fragments.Tab_More;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,12 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+
+    /** The app's background work ends within the test that started it. */
+    @After
+    public void settle() throws Exception {
+        Host.settle();
+    }
 
     private Context app;
 

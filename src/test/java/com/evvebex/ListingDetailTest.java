@@ -25,6 +25,7 @@ import com.evvebex.versi.fragments.Tab_MyAccount;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,12 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListingDetailTest {
+
+    /** The app's background work ends within the test that started it. */
+    @After
+    public void settle() throws Exception {
+        Host.settle();
+    }
 
     private static final String SOL = "Taberna del Sol", SERRANO = "Moda Serrano 40";
 

@@ -32,6 +32,7 @@ import com.evvebex.versi.fragments.Tab_More;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,6 +57,12 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListingsTest {
+
+    /** The app's background work ends within the test that started it. */
+    @After
+    public void settle() throws Exception {
+        Host.settle();
+    }
 
     /** The More tab lists the remaining menu entries and its custom page entry opens the page. */
     @Test

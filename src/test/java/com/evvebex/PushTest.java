@@ -15,6 +15,7 @@ import com.evvebex.versi.fbUses.PrefUtils;
 import com.evvebex.versi.fbUses.User;
 import com.evvebex.versi.gcm.GCMRegistrationIntentService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,12 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+
+    /** The app's background work ends within the test that started it. */
+    @After
+    public void settle() throws Exception {
+        Host.settle();
+    }
 
     /** Job 4: the registration service's token is stored and posted to the stand-in with push "1". */
     @Test

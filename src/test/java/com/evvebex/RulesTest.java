@@ -37,6 +37,7 @@ import com.evvebex.versi.retrofit.Api;
 import com.evvebex.versi.xmlParser.XMLParser;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,6 +69,12 @@ import javax.xml.parsers.DocumentBuilderFactory;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
+
+    /** The app's background work ends within the test that started it. */
+    @After
+    public void settle() throws Exception {
+        Host.settle();
+    }
 
     /** A favourite listing saved as Tab_ListingDetail_Deal saves it reads back whole as TFavListing reads it, and removal clears all four tables. */
     @Test

@@ -8,7 +8,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 
 import com.evvebex.R;
 import com.evvebex.utils.Utils;
@@ -24,7 +23,6 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public class LanguageActivity extends AppCompatActivity {
 
-    RadioGroup radioGroup;
     RadioButton radioEnglish, radioSpanish;
     Button btnContinue;
 
@@ -38,22 +36,9 @@ public class LanguageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_language);
 
-        radioGroup = (RadioGroup) findViewById(R.id.idGroup);
         radioEnglish = (RadioButton) findViewById(R.id.idRadioEnglish);
         radioSpanish = (RadioButton) findViewById(R.id.idRadioSpanish);
         btnContinue = (Button) findViewById(R.id.idBtnContinue);
-
-        // Set before the preselection below, so the preselected button is recorded in "radio" too.
-        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (checkedId == R.id.idRadioSpanish) {
-                    Utils.savePreferences("radio", "spanish", LanguageActivity.this);
-                } else if (checkedId == R.id.idRadioEnglish) {
-                    Utils.savePreferences("radio", "english", LanguageActivity.this);
-                }
-            }
-        });
 
         // The stored language is preselected; with none stored English is, so "select_lang" always
         // gets one of the two values MainActivity builds its menu for.
@@ -66,15 +51,11 @@ public class LanguageActivity extends AppCompatActivity {
         btnContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String languageToLoad;
-                if (Utils.getPreferences("radio", LanguageActivity.this).equalsIgnoreCase("spanish")) {
-                    Utils.savePreferences("select_lang", "spanish", LanguageActivity.this);
-                    languageToLoad = "es";
-                } else {
-                    Utils.savePreferences("select_lang", "english", LanguageActivity.this);
-                    languageToLoad = "en_US";
-                }
-                Locale locale = new Locale(languageToLoad);
+                boolean spanish = radioSpanish.isChecked();
+                String language = spanish ? "spanish" : "english";
+                Utils.savePreferences("radio", language, LanguageActivity.this);
+                Utils.savePreferences("select_lang", language, LanguageActivity.this);
+                Locale locale = new Locale(spanish ? "es" : "en_US");
                 Locale.setDefault(locale);
                 Configuration config = new Configuration();
                 config.locale = locale;

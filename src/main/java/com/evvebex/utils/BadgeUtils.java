@@ -2,17 +2,19 @@ package com.evvebex.utils;
 
 import android.content.Context;
 
+import me.leolin.shortcutbadger.ShortcutBadger;
+
 /**
- * Keeps the count for the launcher-icon badge under the preference "badge_count". Drawing the
- * badge on the icon is up to the device's launcher; no vendor badge API is called here.
+ * The number on the launcher icon, set through ShortcutBadger, which knows the launchers that
+ * show one; on a launcher without badges both calls change nothing.
  */
 public class BadgeUtils {
 
     public static void setBadge(Context context, int count) {
-        Utils.savePreferences("badge_count", count, context);
+        ShortcutBadger.applyCount(context, count);
     }
 
     public static void clearBadge(Context context) {
-        setBadge(context, 0);
+        ShortcutBadger.removeCount(context);
     }
 }

@@ -5,8 +5,8 @@ import com.evvebex.versi.model.category.CategoryInfo;
 import java.util.Comparator;
 
 /**
- * Orders listings by Utils.searchSelection: 1 level (level "10", the featured level, first;
- * lower numbers first), 2 title A–Z, 3 most viewed first, 4 highest average rating first,
+ * Orders listings by Utils.searchSelection: 1 level, lowest number first (so level "10", the
+ * featured level, comes first), 2 title A–Z, 3 most viewed first, 4 highest average rating first,
  * 5 nearest first. Any other value keeps the server order. Text numbers that do not parse
  * count as the worst value.
  */

@@ -3,7 +3,8 @@ package com.evvebex.utils;
 /**
  * Addresses of the backend. Every one is built on SERVER, which the Java system property
  * "versi.server" sets (for the stand-in server: -Dversi.server=http://127.0.0.1:8080/); without it
- * the app talks to its own host. XML feeds go to API/api.php, JSON posts to versi_api/versi/api/.
+ * the app uses the address the first commit's code names. XML feeds go to API/api.php, JSON calls
+ * to versi_api/versi/api/.
  */
 public class Urls {
 

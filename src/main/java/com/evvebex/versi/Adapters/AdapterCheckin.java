@@ -17,25 +17,17 @@ import java.util.ArrayList;
  * Check-ins of a listing or event (TListing_CheckIn), one item_checkin row each: picture, name,
  * tip and date. Taps and long presses go to the caller's listeners.
  */
-public class AdapterCheckin extends RecyclerView.Adapter<AdapterCheckin.ViewHolder> {
+public class AdapterCheckin extends ItemAdapter<CheckInInfo, AdapterCheckin.ViewHolder> {
 
-    public interface OnItemClickListener {
-        void onItemClick(CheckInInfo item);
+    public interface OnItemClickListener extends ItemListener<CheckInInfo> {
     }
 
-    public interface OnItemLongClickListener {
-        void onItemClick(CheckInInfo item);
+    public interface OnItemLongClickListener extends ItemListener<CheckInInfo> {
     }
-
-    private final ArrayList<CheckInInfo> list;
-    private final OnItemClickListener listener;
-    private final OnItemLongClickListener longClickListener;
 
     public AdapterCheckin(ArrayList<CheckInInfo> list, OnItemClickListener listener,
             OnItemLongClickListener longClickListener) {
-        this.list = list;
-        this.listener = listener;
-        this.longClickListener = longClickListener;
+        super(list, listener, longClickListener);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
@@ -58,29 +50,10 @@ public class AdapterCheckin extends RecyclerView.Adapter<AdapterCheckin.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        final CheckInInfo item = list.get(position);
+    void bind(ViewHolder holder, CheckInInfo item) {
         holder.name.setText(item.getName());
         holder.comment.setText(item.getComment());
         holder.date.setText(item.getDate());
         Glide.with(holder.itemView.getContext()).load(item.getImage()).into(holder.image);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onItemClick(item);
-            }
-        });
-        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                longClickListener.onItemClick(item);
-                return true;
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 }

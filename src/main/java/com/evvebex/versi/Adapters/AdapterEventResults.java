@@ -1,7 +1,5 @@
 package com.evvebex.versi.Adapters;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.evvebex.versi.model.events.CategoryEventInfo;
@@ -12,25 +10,17 @@ import java.util.ArrayList;
  * Events of Tab_Events and TabNearMe, one item_event row each.
  * Taps and long presses go to the caller's listeners.
  */
-public class AdapterEventResults extends RecyclerView.Adapter<EventHolder> {
+public class AdapterEventResults extends ItemAdapter<CategoryEventInfo, EventHolder> {
 
-    public interface OnItemClickListener {
-        void onItemClick(CategoryEventInfo item);
+    public interface OnItemClickListener extends ItemListener<CategoryEventInfo> {
     }
 
-    public interface OnItemLongClickListener {
-        void onItemClick(CategoryEventInfo item);
+    public interface OnItemLongClickListener extends ItemListener<CategoryEventInfo> {
     }
-
-    private final ArrayList<CategoryEventInfo> list;
-    private final OnItemClickListener listener;
-    private final OnItemLongClickListener longClickListener;
 
     public AdapterEventResults(ArrayList<CategoryEventInfo> list, OnItemClickListener listener,
             OnItemLongClickListener longClickListener) {
-        this.list = list;
-        this.listener = listener;
-        this.longClickListener = longClickListener;
+        super(list, listener, longClickListener);
     }
 
     @Override
@@ -39,26 +29,7 @@ public class AdapterEventResults extends RecyclerView.Adapter<EventHolder> {
     }
 
     @Override
-    public void onBindViewHolder(EventHolder holder, int position) {
-        final CategoryEventInfo item = list.get(position);
+    void bind(EventHolder holder, CategoryEventInfo item) {
         holder.bind(item);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onItemClick(item);
-            }
-        });
-        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                longClickListener.onItemClick(item);
-                return true;
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 }

@@ -18,25 +18,17 @@ import java.util.ArrayList;
  * the icon the entry's tab would have and its label. Taps and long presses go to the caller's
  * listeners.
  */
-public class AdapterMenuMore extends RecyclerView.Adapter<AdapterMenuMore.ViewHolder> {
+public class AdapterMenuMore extends ItemAdapter<ModelNavigation, AdapterMenuMore.ViewHolder> {
 
-    public interface OnItemClickListener {
-        void onItemClick(ModelNavigation item);
+    public interface OnItemClickListener extends ItemListener<ModelNavigation> {
     }
 
-    public interface OnItemLongClickListener {
-        void onItemClick(ModelNavigation item);
+    public interface OnItemLongClickListener extends ItemListener<ModelNavigation> {
     }
-
-    private final ArrayList<ModelNavigation> list;
-    private final OnItemClickListener listener;
-    private final OnItemLongClickListener longClickListener;
 
     public AdapterMenuMore(ArrayList<ModelNavigation> list, OnItemClickListener listener,
             OnItemLongClickListener longClickListener) {
-        this.list = list;
-        this.listener = listener;
-        this.longClickListener = longClickListener;
+        super(list, listener, longClickListener);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
@@ -57,8 +49,7 @@ public class AdapterMenuMore extends RecyclerView.Adapter<AdapterMenuMore.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        final ModelNavigation item = list.get(position);
+    void bind(ViewHolder holder, ModelNavigation item) {
         holder.title.setText(item.getLabel());
         // As MainActivity's tabs: a custom entry with a logo shows the logo, any other entry the
         // icon of its link.
@@ -70,19 +61,6 @@ public class AdapterMenuMore extends RecyclerView.Adapter<AdapterMenuMore.ViewHo
             Glide.clear(holder.image);
             holder.image.setImageResource(drawable(item.getLink()));
         }
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onItemClick(item);
-            }
-        });
-        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                longClickListener.onItemClick(item);
-                return true;
-            }
-        });
     }
 
     /** The tab icon of a link, as MainActivity's drawable() gives it; other links get bottom_custom. */
@@ -106,10 +84,5 @@ public class AdapterMenuMore extends RecyclerView.Adapter<AdapterMenuMore.ViewHo
             default:
                 return R.drawable.bottom_custom;
         }
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 }

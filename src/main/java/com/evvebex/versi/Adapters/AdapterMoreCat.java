@@ -1,7 +1,5 @@
 package com.evvebex.versi.Adapters;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.evvebex.utils.Utils;
@@ -14,25 +12,23 @@ import java.util.ArrayList;
  * A tap stores the category's index in Utils.listCatInfo as Utils.positionClicked, which TabSubCat
  * reads, and then goes to the caller's listener; long presses go to the caller's other listener.
  */
-public class AdapterMoreCat extends RecyclerView.Adapter<CategoryHolder> {
+public class AdapterMoreCat extends ItemAdapter<CategoryInfo, CategoryHolder> {
 
-    public interface OnItemClickListener {
-        void onItemClick(CategoryInfo item);
+    public interface OnItemClickListener extends ItemListener<CategoryInfo> {
     }
 
-    public interface OnItemLongClickListener {
-        void onItemClick(CategoryInfo item);
+    public interface OnItemLongClickListener extends ItemListener<CategoryInfo> {
     }
 
-    private final ArrayList<CategoryInfo> list;
-    private final OnItemClickListener listener;
-    private final OnItemLongClickListener longClickListener;
-
-    public AdapterMoreCat(ArrayList<CategoryInfo> list, OnItemClickListener listener,
+    public AdapterMoreCat(ArrayList<CategoryInfo> list, final OnItemClickListener listener,
             OnItemLongClickListener longClickListener) {
-        this.list = list;
-        this.listener = listener;
-        this.longClickListener = longClickListener;
+        super(list, new ItemListener<CategoryInfo>() {
+            @Override
+            public void onItemClick(CategoryInfo item) {
+                Utils.positionClicked = Utils.listCatInfo.indexOf(item);
+                listener.onItemClick(item);
+            }
+        }, longClickListener);
     }
 
     @Override
@@ -41,27 +37,7 @@ public class AdapterMoreCat extends RecyclerView.Adapter<CategoryHolder> {
     }
 
     @Override
-    public void onBindViewHolder(CategoryHolder holder, int position) {
-        final CategoryInfo item = list.get(position);
+    void bind(CategoryHolder holder, CategoryInfo item) {
         holder.bind(item);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Utils.positionClicked = Utils.listCatInfo.indexOf(item);
-                listener.onItemClick(item);
-            }
-        });
-        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                longClickListener.onItemClick(item);
-                return true;
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 }

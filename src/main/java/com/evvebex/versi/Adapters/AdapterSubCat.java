@@ -16,25 +16,17 @@ import java.util.ArrayList;
  * Sub-categories of TabSubCat, one item_title row (translated title) each. Taps and long
  * presses go to the caller's listeners.
  */
-public class AdapterSubCat extends RecyclerView.Adapter<AdapterSubCat.ViewHolder> {
+public class AdapterSubCat extends ItemAdapter<SubCatInfo, AdapterSubCat.ViewHolder> {
 
-    public interface OnItemClickListener {
-        void onItemClick(SubCatInfo item);
+    public interface OnItemClickListener extends ItemListener<SubCatInfo> {
     }
 
-    public interface OnItemLongClickListener {
-        void onItemClick(SubCatInfo item);
+    public interface OnItemLongClickListener extends ItemListener<SubCatInfo> {
     }
-
-    private final ArrayList<SubCatInfo> list;
-    private final OnItemClickListener listener;
-    private final OnItemLongClickListener longClickListener;
 
     public AdapterSubCat(ArrayList<SubCatInfo> list, OnItemClickListener listener,
             OnItemLongClickListener longClickListener) {
-        this.list = list;
-        this.listener = listener;
-        this.longClickListener = longClickListener;
+        super(list, listener, longClickListener);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
@@ -53,26 +45,7 @@ public class AdapterSubCat extends RecyclerView.Adapter<AdapterSubCat.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        final SubCatInfo item = list.get(position);
+    void bind(ViewHolder holder, SubCatInfo item) {
         holder.title.setText(Utils.translateWord(item.getTitle()));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onItemClick(item);
-            }
-        });
-        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                longClickListener.onItemClick(item);
-                return true;
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 }

@@ -23,9 +23,6 @@ public class DBHelper extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "versi.db";
     private static final int DATABASE_VERSION = 1;
 
-    private static final String[] TABLES = {"Category", "CategoryEvent", "Deal", "Table1Event",
-            "GalleryEvent", "Gallery", "TableListing", "ReviewsEvent", "Reviews"};
-
     public DBHelper() {
         super(VersiApp.getInstance(), DATABASE_NAME, null, DATABASE_VERSION);
     }
@@ -44,14 +41,10 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Saved rows are dropped: every table is removed and created again.
+     * Version 1 is the only version, so there is nothing to upgrade.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        for (String table : TABLES) {
-            db.execSQL("DROP TABLE IF EXISTS " + table);
-        }
-        onCreate(db);
     }
 
     /**

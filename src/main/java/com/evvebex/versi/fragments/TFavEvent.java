@@ -186,7 +186,7 @@ public class TFavEvent extends BaseFragment implements View.OnClickListener {
             }
             String phone = list.get(p).getPhone();
             String fax = list.get(p).getFax();
-            String description = list.get(p).getLong_description();
+            String description = list.get(p).getDescription();
             String seo_description = list.get(p).getSeo_description();
             String long_description = list.get(p).getLong_description();
             String keywords = list.get(p).getKeywords();

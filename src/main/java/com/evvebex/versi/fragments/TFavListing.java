@@ -194,7 +194,7 @@ public class TFavListing extends BaseFragment implements View.OnClickListener {
 
             String phone = listing.get(p).getPhone();
             String fax = listing.get(p).getFax();
-            String description2 = listing.get(p).getLong_description();
+            String description2 = listing.get(p).getDescription();
             String seo_description = listing.get(p).getSeo_description();
             String long_description = listing.get(p).getLong_description();
             String keywords = listing.get(p).getKeywords();
@@ -625,7 +625,7 @@ public class TFavListing extends BaseFragment implements View.OnClickListener {
 
                 String phone = listing.get(p).getPhone();
                 String fax = listing.get(p).getFax();
-                String description = listing.get(p).getLong_description();
+                String description = listing.get(p).getDescription();
                 String seo_description = listing.get(p).getSeo_description();
                 String long_description = listing.get(p).getLong_description();
                 String keywords = listing.get(p).getKeywords();

@@ -20,12 +20,19 @@ import com.evvebex.versi.db.model.GalleryEvent;
 import com.evvebex.versi.db.repo.CategoryEventRepo;
 import com.evvebex.versi.db.repo.EventsRepo;
 import com.evvebex.versi.db.repo.GalleryEventRepo;
-import com.evvebex.versi.db.repo.ReviewEventRepo;
 import com.evvebex.versi.model.listing.GalleryModel;
 
+import static com.evvebex.versi.fragments.Tab_ListingDetail_Overview.addGallery;
+import static com.evvebex.versi.fragments.Tab_ListingDetail_Overview.descriptionOf;
 import static com.evvebex.versi.fragments.Tab_ListingDetail_Overview.isEmpty;
 import static com.evvebex.versi.fragments.Tab_ListingDetail_Overview.joinNonEmpty;
+import static com.evvebex.versi.fragments.Tab_ListingDetail_Overview.loadImage;
+import static com.evvebex.versi.fragments.Tab_ListingDetail_Overview.openScreen;
+import static com.evvebex.versi.fragments.Tab_ListingDetail_Overview.setLabelled;
 import static com.evvebex.versi.fragments.Tab_ListingDetail_Overview.setText;
+import static com.evvebex.versi.fragments.Tab_ListingDetail_Overview.showSaved;
+import static com.evvebex.versi.fragments.Tab_ListingDetail_Overview.stripParagraphs;
+import static com.evvebex.versi.fragments.Tab_ListingDetail_Overview.translateWords;
 
 /**
  * Detail of one event from Tab_Events, TabNearMe or Tab_EventCalendar: the event of its argument
@@ -48,7 +55,6 @@ public class Tab_EventDetail extends BaseFragment implements View.OnClickListene
     EventsRepo eventsRepo = new EventsRepo();
     CategoryEventRepo categoryEventRepo = new CategoryEventRepo();
     GalleryEventRepo galleryEventRepo = new GalleryEventRepo();
-    ReviewEventRepo reviewEventRepo = new ReviewEventRepo();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -113,9 +119,9 @@ public class Tab_EventDetail extends BaseFragment implements View.OnClickListene
 
     private void setDataToPage() {
         strEventID = args.getString("id");
-        title.setText(Tab_ListingDetail_Overview.translateWords(args.getString("title")));
-        Tab_ListingDetail_Overview.loadImage(args.getString("image"), image);
-        Tab_ListingDetail_Overview.addGallery(context, gallery);
+        title.setText(translateWords(args.getString("title")));
+        loadImage(args.getString("image"), image);
+        addGallery(context, gallery);
 
         setText(date, joinNonEmpty(" - ",
                 joinNonEmpty(" ", Utils.changeDateFormat(args.getString("start_date")), args.getString("start_time")),
@@ -125,40 +131,28 @@ public class Tab_EventDetail extends BaseFragment implements View.OnClickListene
                 args.getString("city"), args.getString("state"), args.getString("zip"),
                 Utils.translateWord(args.getString("country"))));
         String strContact = joinNonEmpty("\n", args.getString("contact_name"), args.getString("phone"), args.getString("email"));
-        setText(contact, isEmpty(strContact) ? null : getResources().getString(R.string.detail_contact) + "\n" + strContact);
-        setText(description, Utils.translateWord(Tab_ListingDetail_Overview.stripParagraphs(eventDescription())));
+        setLabelled(contact, R.string.detail_contact, strContact);
+        setText(description, Utils.translateWord(stripParagraphs(descriptionOf(args))));
 
         btnWebsite.setVisibility(isEmpty(args.getString("url")) ? View.GONE : View.VISIBLE);
         btnVideo.setVisibility(isEmpty(args.getString("video_url")) ? View.GONE : View.VISIBLE);
-        showSaved("true".equalsIgnoreCase(eventsRepo.getStatus(strEventID)));
-    }
-
-    private String eventDescription() {
-        String text = args.getString("long_description");
-        return isEmpty(text) ? args.getString("description") : text;
-    }
-
-    private void showSaved(boolean saved) {
-        save.setText(getResources().getString(saved ? R.string.remove : R.string.save));
-        save.setCompoundDrawablesWithIntrinsicBounds(0, saved ? R.drawable.heart_icon_fill : R.drawable.heart_icon, 0, 0);
+        showSaved(save, "true".equalsIgnoreCase(eventsRepo.getStatus(strEventID)));
     }
 
     /**
      * Removes every stored row of the event, and when it was not saved stores it again (flag
-     * "true", which TFavEvent lists) with one CategoryEvent row and Utils.galleryList. Events carry
-     * no reviews, so ReviewsEvent is only cleared. Empty coordinates are stored as null, which
-     * TFavEvent skips when measuring distance.
+     * "true", which TFavEvent lists) with one CategoryEvent row and Utils.galleryList. Empty
+     * coordinates are stored as null, which TFavEvent skips when measuring distance.
      */
     private void toggleFavourite() {
         boolean saved = "true".equalsIgnoreCase(eventsRepo.getStatus(strEventID));
         eventsRepo.delete(strEventID);
         categoryEventRepo.delete(strEventID);
         galleryEventRepo.delete(strEventID);
-        reviewEventRepo.delete(strEventID);
         if (!saved) {
             eventsRepo.insert(new Events("true", strEventID, args.getString("title"), args.getString("image"),
                     args.getString("thumb"), args.getString("country"), args.getString("region"), args.getString("state"),
-                    args.getString("city"), eventDescription(), args.getString("update"), args.getString("enter"),
+                    args.getString("city"), descriptionOf(args), args.getString("update"), args.getString("enter"),
                     args.getString("start_date"), args.getString("end_date"), args.getString("start_time"),
                     args.getString("end_time"), args.getString("location"), args.getString("address"), args.getString("zip"),
                     emptyToNull(args.getString("latitude")), emptyToNull(args.getString("longitude")), args.getString("url"),
@@ -171,7 +165,7 @@ public class Tab_EventDetail extends BaseFragment implements View.OnClickListene
                 }
             }
         }
-        showSaved(!saved);
+        showSaved(save, !saved);
     }
 
     @Override
@@ -186,27 +180,18 @@ public class Tab_EventDetail extends BaseFragment implements View.OnClickListene
                 Bundle web = new Bundle(args);
                 web.putString("url", args.getString(v.getId() == R.id.idBtnWebsite ? "url" : "video_url"));
                 Utils.savePreferences("overview_fav", overviewFav(false), context);
-                openScreen(new TListingWebView(), web);
+                openScreen(getActivity(), new TListingWebView(), web);
                 break;
             case R.id.idBtnCheckIn:
                 Bundle checkIn = new Bundle(args);
                 checkIn.putString("item_id", strEventID);
                 checkIn.putString("item_type", "event");
                 Utils.savePreferences("overview_fav", overviewFav(true), context);
-                openScreen(new TListing_CheckIn(), checkIn);
+                openScreen(getActivity(), new TListing_CheckIn(), checkIn);
                 break;
             default:
                 break;
         }
-    }
-
-    /** Replaces the main frame with the screen, with a back-stack entry. */
-    private void openScreen(Fragment fragment, Bundle bundle) {
-        fragment.setArguments(bundle);
-        fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.mainFrame, fragment);
-        fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.commit();
     }
 
     protected void replaceMain(Fragment fragment) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +43,6 @@ public class Tab_ListingDetail_Overview extends BaseFragment implements View.OnC
     View view;
     Context context;
     Bundle args;
-    FragmentTransaction fragmentTransaction;
     ImageView image;
     LinearLayout gallery;
     RatingBar ratingBar;
@@ -135,37 +135,26 @@ public class Tab_ListingDetail_Overview extends BaseFragment implements View.OnC
                 strCategories = joinNonEmpty(", ", strCategories, Utils.translateWord(cat));
             }
         }
-        setText(category, labelled(R.string.detail_categories, strCategories));
+        setLabelled(category, R.string.detail_categories, strCategories);
 
         // Hours are translated word by word, features line by line, the description whole, as
         // Tab_ListingDetail_Deal does.
-        setText(hours, labelled(R.string.detail_hours, translateWords(args.getString("hours_work"))));
+        setLabelled(hours, R.string.detail_hours, translateWords(args.getString("hours_work")));
         String strFeatures = "";
         if (!isEmpty(args.getString("feature"))) {
             for (String line : Utils.splitString(args.getString("feature"))) {
                 strFeatures = joinNonEmpty("\n", strFeatures, Utils.translateWord(line.trim()));
             }
         }
-        setText(features, labelled(R.string.detail_features, strFeatures));
-        setText(description, Utils.translateWord(stripParagraphs(listingDescription())));
+        setLabelled(features, R.string.detail_features, strFeatures);
+        setText(description, Utils.translateWord(stripParagraphs(descriptionOf(args))));
         setText(phone, args.getString("phone"));
 
         btnEmail.setVisibility(isEmpty(args.getString("email")) ? View.GONE : View.VISIBLE);
         btnWebsite.setVisibility(isEmpty(args.getString("url")) ? View.GONE : View.VISIBLE);
         btnVideo.setVisibility(isEmpty(args.getString("video")) ? View.GONE : View.VISIBLE);
 
-        showSaved("true".equalsIgnoreCase(listingRepo.getStatus(strListingID)));
-    }
-
-    /** The long description when the bundle has one (the list feeds), else the short one (favourites). */
-    private String listingDescription() {
-        String text = args.getString("long_description");
-        return isEmpty(text) ? args.getString("description") : text;
-    }
-
-    private void showSaved(boolean saved) {
-        save.setText(getResources().getString(saved ? R.string.remove : R.string.save));
-        save.setCompoundDrawablesWithIntrinsicBounds(0, saved ? R.drawable.heart_icon_fill : R.drawable.heart_icon, 0, 0);
+        showSaved(save, "true".equalsIgnoreCase(listingRepo.getStatus(strListingID)));
     }
 
     /**
@@ -185,7 +174,7 @@ public class Tab_ListingDetail_Overview extends BaseFragment implements View.OnC
                     args.getString("region"), args.getString("state"), args.getString("city"), args.getString("email"),
                     args.getString("url"), args.getString("display_url"), args.getString("zip"),
                     nonNull(args.getString("latitude")), nonNull(args.getString("longitude")), args.getString("phone"),
-                    listingDescription(), args.getString("keyword"), args.getString("feature"), args.getString("level"),
+                    descriptionOf(args), args.getString("keyword"), args.getString("feature"), args.getString("level"),
                     args.getString("video"), args.getString("hours_work"), args.getString("number_views"),
                     args.getString("rating"), args.getString("total_review"), String.valueOf(args.getInt("deal_flag")),
                     args.getString("name_deal"), args.getString("account_id"), args.getString("image_deal"),
@@ -211,7 +200,7 @@ public class Tab_ListingDetail_Overview extends BaseFragment implements View.OnC
                 }
             }
         }
-        showSaved(!saved);
+        showSaved(save, !saved);
     }
 
     @Override
@@ -228,7 +217,7 @@ public class Tab_ListingDetail_Overview extends BaseFragment implements View.OnC
                 Bundle mail = new Bundle();
                 mail.putString("id", strListingID);
                 mail.putString("title", args.getString("title"));
-                openScreen(new TListingEmail(), mail);
+                openScreen(getActivity(), new TListingEmail(), mail);
                 break;
             case R.id.idBtnWebsite:
             case R.id.idBtnVideo:
@@ -236,14 +225,14 @@ public class Tab_ListingDetail_Overview extends BaseFragment implements View.OnC
                 Bundle web = new Bundle(args);
                 web.putString("url", args.getString(v.getId() == R.id.idBtnWebsite ? "url" : "video"));
                 Utils.savePreferences("overview_fav", overviewFav(true), context);
-                openScreen(new TListingWebView(), web);
+                openScreen(getActivity(), new TListingWebView(), web);
                 break;
             case R.id.idBtnCheckIn:
                 Bundle checkIn = new Bundle(args);
                 checkIn.putString("item_id", strListingID);
                 checkIn.putString("item_type", "listing");
                 Utils.savePreferences("overview_fav", overviewFav(false), context);
-                openScreen(new TListing_CheckIn(), checkIn);
+                openScreen(getActivity(), new TListing_CheckIn(), checkIn);
                 break;
             default:
                 break;
@@ -251,22 +240,38 @@ public class Tab_ListingDetail_Overview extends BaseFragment implements View.OnC
     }
 
     /** Replaces the main frame with the screen, with a back-stack entry. */
-    private void openScreen(Fragment fragment, Bundle bundle) {
+    static void openScreen(FragmentActivity activity, Fragment fragment, Bundle bundle) {
         fragment.setArguments(bundle);
-        fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.mainFrame, fragment);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
 
-    private String labelled(int label, String text) {
-        return isEmpty(text) ? null : getResources().getString(label) + "\n" + text;
+    /** The heart of a saved item shows "remove", of any other "save". */
+    static void showSaved(TextView save, boolean saved) {
+        save.setText(saved ? R.string.remove : R.string.save);
+        save.setCompoundDrawablesWithIntrinsicBounds(0, saved ? R.drawable.heart_icon_fill : R.drawable.heart_icon, 0, 0);
+    }
+
+    /**
+     * The long description when the bundle has one (the list feeds), else the short one
+     * (favourites).
+     */
+    static String descriptionOf(Bundle args) {
+        String text = args.getString("long_description");
+        return isEmpty(text) ? args.getString("description") : text;
     }
 
     /** Sets the text, or hides the view when there is none. */
     static void setText(TextView view, String text) {
         view.setText(text);
         view.setVisibility(isEmpty(text) ? View.GONE : View.VISIBLE);
+    }
+
+    /** Sets the label's string and the text below it, or hides the view when there is no text. */
+    static void setLabelled(TextView view, int label, String text) {
+        setText(view, isEmpty(text) ? null : view.getResources().getString(label) + "\n" + text);
     }
 
     /** Loads a picture URL with Picasso; an empty URL loads nothing. */
@@ -326,7 +331,7 @@ public class Tab_ListingDetail_Overview extends BaseFragment implements View.OnC
         return text == null || text.trim().isEmpty();
     }
 
-    static String nonNull(String text) {
+    private static String nonNull(String text) {
         return text == null ? "" : text;
     }
 }

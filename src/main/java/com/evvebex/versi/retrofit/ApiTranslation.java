@@ -7,7 +7,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Retrofit service for the translation calls, on the same JSON base URL as Api. It declares no
- * calls yet; only WEB_SERVICE is used.
+ * calls: the translations are fetched with Volley, and callers only take WEB_SERVICE.
  */
 public interface ApiTranslation {
 

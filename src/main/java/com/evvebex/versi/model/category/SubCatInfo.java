@@ -1,20 +1,12 @@
 package com.evvebex.versi.model.category;
 
-import org.simpleframework.xml.Element;
-
 /**
- * One sub-category: its id and title. Built by code, or by Simple XML through the no-argument
- * constructor.
+ * One sub-category: its id and title.
  */
 public class SubCatInfo {
 
-    @Element(required = false)
     private String id;
-    @Element(required = false)
     private String title;
-
-    public SubCatInfo() {
-    }
 
     public SubCatInfo(String id, String title) {
         this.id = id;

@@ -1,18 +1,7 @@
 package com.evvebex.versi.model.events;
 
-import org.simpleframework.xml.Element;
-
 /**
- * One event sub-category: its id and title, filled by Simple XML through the no-argument
- * constructor.
+ * Element type of CategoryEventInfo's sub-category list. No caller reads any field of it.
  */
 public class SubCatEventInfo {
-
-    @Element(required = false)
-    private String id;
-    @Element(required = false)
-    private String title;
-
-    public SubCatEventInfo() {
-    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Google Maps library, which is not served here for support-library fragments.
-// No renderer can be had: it keeps what it is given and draws nothing. Only the members the app
-// calls, written from its callers.
+// No renderer can be had: it keeps the markers it is given and draws nothing. Only the members
+// the app calls, written from its callers.
 package com.google.android.gms.maps.model;
 
 /**
@@ -9,15 +9,16 @@ package com.google.android.gms.maps.model;
 public final class MarkerOptions {
 
     private LatLng position;
-    private String title;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
 
+    /**
+     * Nothing is drawn, so the title is not kept.
+     */
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 
@@ -30,9 +31,5 @@ public final class MarkerOptions {
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public String getTitle() {
-        return title;
     }
 }
