@@ -784,7 +784,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
      * Maps a link to its tab icon; links not listed get bottom_custom. name must not be null,
      * since a switch on a null String throws NullPointerException.
      */
-    private int drawable(String name) {
+    public static int drawable(String name) {
         int bottom_listing;
         switch (name) {
 

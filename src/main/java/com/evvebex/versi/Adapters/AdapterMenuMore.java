@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.evvebex.MainActivity;
 import com.evvebex.R;
 import com.evvebex.versi.model.ModelNavigation;
 
@@ -59,30 +60,7 @@ public class AdapterMenuMore extends ItemAdapter<ModelNavigation, AdapterMenuMor
                     .into(holder.image);
         } else {
             Glide.clear(holder.image);
-            holder.image.setImageResource(drawable(item.getLink()));
-        }
-    }
-
-    /** The tab icon of a link, as MainActivity's drawable() gives it; other links get bottom_custom. */
-    private static int drawable(String link) {
-        if (link == null) return R.drawable.bottom_custom;
-        switch (link) {
-            case "listings":
-                return R.drawable.bottom_listing;
-            case "events":
-                return R.drawable.bottom_events;
-            case "account":
-                return R.drawable.bottom_myaccount;
-            case "favorites":
-                return R.drawable.bottom_favourite;
-            case "about":
-                return R.drawable.bottom_about_us;
-            case "more":
-                return R.drawable.more_tab_selector;
-            case "setting":
-                return R.drawable.bottom_setting;
-            default:
-                return R.drawable.bottom_custom;
+            holder.image.setImageResource(MainActivity.drawable(item.getLink()));
         }
     }
 }

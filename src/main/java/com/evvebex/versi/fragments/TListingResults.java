@@ -16,6 +16,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.percent.PercentRelativeLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
@@ -1063,77 +1064,7 @@ public class TListingResults extends BaseFragment
               orderBy.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_order_down, 0);
               layoutOrderBy.setVisibility(View.GONE);
           }else {
-              TabListingDetail fragment = new TabListingDetail();
-              Bundle bundleExtra = new Bundle();
-              bundleExtra.putString("id", item.getId());
-              bundleExtra.putString("email", item.getEmail());
-              bundleExtra.putString("title", item.getTitle());
-              String temp = "";
-
-              // The title is translated word by word, and the result keeps a trailing space. For
-              // example, "Blue Cafe" becomes translateWord("Blue") + " " + translateWord("Cafe") +
-              // " ". A null or empty title is kept as it is.
-              String title = item.getTitle();
-              if (title != null && !title.equalsIgnoreCase("")) {
-                  for (String word : Utils.splitStringIfSpace(title)) {
-
-                      String strWord = Utils.translateWord(word);
-                      temp += strWord + " ";
-                      title = temp;
-                  }
-              }
-              Utils.backTitle = title;
-              bundleExtra.putString("image", item.getImage());
-              bundleExtra.putString("thumb", item.getThumb());
-              bundleExtra.putString("keyword", item.getKeywords());
-              bundleExtra.putString("rating", item.getAvg_review());
-
-              bundleExtra.putString("hours_work", item.getHours_work());
-              bundleExtra.putString("address", item.getAddress());
-              bundleExtra.putString("address2", item.getAddress2());
-              bundleExtra.putString("zip", item.getZip_code());
-              bundleExtra.putString("country", item.getCountry());
-              bundleExtra.putString("state", item.getState());
-              bundleExtra.putString("city", item.getCity());
-              bundleExtra.putString("display_url", item.getDisplay_url());
-              bundleExtra.putString("feature", item.getFeatures());
-              bundleExtra.putString("latitude", item.getLatitude());
-              bundleExtra.putString("longitude", item.getLongitude());
-              bundleExtra.putString("v_description", item.getVideo_description());
-              bundleExtra.putString("description", item.getDescription());
-              bundleExtra.putString("long_description", item.getLong_description());
-              bundleExtra.putString("phone", item.getPhone());
-              bundleExtra.putString("video", item.getVideo_url());
-              bundleExtra.putString("url", item.getUrl());
-              bundleExtra.putString("display_url", item.getDisplay_url());
-
-              bundleExtra.putStringArrayList("category", (ArrayList<String>) item.getListCategory());
-              bundleExtra.putString("total_review", item.getTotalReviews());
-
-
-              bundleExtra.putString("deal_id", item.getDeal_info().getId());
-              bundleExtra.putInt("deal_flag", item.getDealFlag());
-              bundleExtra.putString("name_deal", item.getDeal_info().getName());
-              bundleExtra.putString("account_id", item.getDeal_info().getAccount_id());
-              bundleExtra.putString("image_deal", item.getDeal_info().getImage_id());
-              bundleExtra.putString("condition_deal", item.getDeal_info().getConditions());
-              bundleExtra.putString("deal_left", item.getDeal_info().getLeft());
-              bundleExtra.putString("time_left", item.getDeal_info().getTimeleft());
-              bundleExtra.putString("description_deal", item.getDeal_info().getDescription());
-              bundleExtra.putString("deal_value", item.getDeal_info().getDealvalue());
-              bundleExtra.putString("real_value", item.getDeal_info().getRealvalue());
-              bundleExtra.putString("deal_type", item.getDeal_info().getDeal_type());
-              bundleExtra.putString("expires", item.getDeal_info().getTimeleft());
-              bundleExtra.putString("random_number", item.getDeal_info().getRandom_number());
-              // Gallery and reviews are passed to the detail screen through static Utils fields,
-              // not the bundle. The next click overwrites them.
-              Utils.galleryList = new ArrayList<>();
-              Utils.reviewList = new ArrayList<>();
-              Utils.galleryList = (ArrayList<GalleryModel>) item.getGalleryModelList();
-              Utils.reviewList = (ArrayList<ReviewInfoModel>) item.getListReview();
-              fragment.setArguments(bundleExtra);
-              String name = "listing";
-              ((MainActivity) getActivity()).launchNewFragment(fragment, R.id.mainFrame, name);
+              openListing(getActivity(), item);
           }
       }
     }, new AdapterListingResults.OnItemLongClickListener() {
@@ -1374,6 +1305,82 @@ public class TListingResults extends BaseFragment
         return false;
     }
 
+    /**
+     * Opens the listing's detail in MainActivity's main frame: its fields in the bundle, its
+     * gallery and reviews in Utils, its translated title as Utils.backTitle. A tapped listing row
+     * opens it here and in the listings home.
+     */
+    public static void openListing(FragmentActivity activity, CategoryInfo item) {
+        TabListingDetail fragment = new TabListingDetail();
+        Bundle bundleExtra = new Bundle();
+        bundleExtra.putString("id", item.getId());
+        bundleExtra.putString("email", item.getEmail());
+        bundleExtra.putString("title", item.getTitle());
+        String temp = "";
+
+        // The title is translated word by word, and the result keeps a trailing space. For
+        // example, "Blue Cafe" becomes translateWord("Blue") + " " + translateWord("Cafe") +
+        // " ". A null or empty title is kept as it is.
+        String title = item.getTitle();
+        if (title != null && !title.equalsIgnoreCase("")) {
+            for (String word : Utils.splitStringIfSpace(title)) {
+
+                String strWord = Utils.translateWord(word);
+                temp += strWord + " ";
+                title = temp;
+            }
+        }
+        Utils.backTitle = title;
+        bundleExtra.putString("image", item.getImage());
+        bundleExtra.putString("thumb", item.getThumb());
+        bundleExtra.putString("keyword", item.getKeywords());
+        bundleExtra.putString("rating", item.getAvg_review());
+
+        bundleExtra.putString("hours_work", item.getHours_work());
+        bundleExtra.putString("address", item.getAddress());
+        bundleExtra.putString("address2", item.getAddress2());
+        bundleExtra.putString("zip", item.getZip_code());
+        bundleExtra.putString("country", item.getCountry());
+        bundleExtra.putString("state", item.getState());
+        bundleExtra.putString("city", item.getCity());
+        bundleExtra.putString("display_url", item.getDisplay_url());
+        bundleExtra.putString("feature", item.getFeatures());
+        bundleExtra.putString("latitude", item.getLatitude());
+        bundleExtra.putString("longitude", item.getLongitude());
+        bundleExtra.putString("v_description", item.getVideo_description());
+        bundleExtra.putString("description", item.getDescription());
+        bundleExtra.putString("long_description", item.getLong_description());
+        bundleExtra.putString("phone", item.getPhone());
+        bundleExtra.putString("video", item.getVideo_url());
+        bundleExtra.putString("url", item.getUrl());
+        bundleExtra.putString("display_url", item.getDisplay_url());
+
+        bundleExtra.putStringArrayList("category", (ArrayList<String>) item.getListCategory());
+        bundleExtra.putString("total_review", item.getTotalReviews());
 
 
+        bundleExtra.putString("deal_id", item.getDeal_info().getId());
+        bundleExtra.putInt("deal_flag", item.getDealFlag());
+        bundleExtra.putString("name_deal", item.getDeal_info().getName());
+        bundleExtra.putString("account_id", item.getDeal_info().getAccount_id());
+        bundleExtra.putString("image_deal", item.getDeal_info().getImage_id());
+        bundleExtra.putString("condition_deal", item.getDeal_info().getConditions());
+        bundleExtra.putString("deal_left", item.getDeal_info().getLeft());
+        bundleExtra.putString("time_left", item.getDeal_info().getTimeleft());
+        bundleExtra.putString("description_deal", item.getDeal_info().getDescription());
+        bundleExtra.putString("deal_value", item.getDeal_info().getDealvalue());
+        bundleExtra.putString("real_value", item.getDeal_info().getRealvalue());
+        bundleExtra.putString("deal_type", item.getDeal_info().getDeal_type());
+        bundleExtra.putString("expires", item.getDeal_info().getTimeleft());
+        bundleExtra.putString("random_number", item.getDeal_info().getRandom_number());
+        // Gallery and reviews are passed to the detail screen through static Utils fields,
+        // not the bundle. The next click overwrites them.
+        Utils.galleryList = new ArrayList<>();
+        Utils.reviewList = new ArrayList<>();
+        Utils.galleryList = (ArrayList<GalleryModel>) item.getGalleryModelList();
+        Utils.reviewList = (ArrayList<ReviewInfoModel>) item.getListReview();
+        fragment.setArguments(bundleExtra);
+        String name = "listing";
+        ((MainActivity) activity).launchNewFragment(fragment, R.id.mainFrame, name);
+    }
 }
