@@ -126,6 +126,22 @@ public class Utils {
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 
+    /** True for null and for text that is only blanks. */
+    public static boolean isEmpty(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    /** The non-empty parts, trimmed, joined by the separator. */
+    public static String joinNonEmpty(String separator, String... parts) {
+        String result = "";
+        for (String part : parts) {
+            if (!isEmpty(part)) {
+                result = result.isEmpty() ? part.trim() : result + separator + part.trim();
+            }
+        }
+        return result;
+    }
+
     public static String[] splitString(String text) {
         return text.split("\n");
     }

@@ -37,8 +37,8 @@ class CategoryHolder extends RecyclerView.ViewHolder {
     void bind(CategoryInfo item) {
         title.setText(Utils.translateWord(item.getTitle()));
         String total = item.getTotalSub();
-        count.setText(ListingHolder.isEmpty(total) || total.trim().equals("0") ? "" : total.trim());
-        String picture = ListingHolder.isEmpty(item.getIconId()) ? item.getImageId() : item.getIconId();
+        count.setText(Utils.isEmpty(total) || total.trim().equals("0") ? "" : total.trim());
+        String picture = Utils.isEmpty(item.getIconId()) ? item.getImageId() : item.getIconId();
         Glide.with(itemView.getContext()).load(picture).into(image);
     }
 }

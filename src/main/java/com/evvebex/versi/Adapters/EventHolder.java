@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.evvebex.R;
+import com.evvebex.utils.Utils;
 import com.evvebex.versi.model.events.CategoryEventInfo;
 
 /**
@@ -42,25 +43,13 @@ class EventHolder extends RecyclerView.ViewHolder {
     void bind(CategoryEventInfo item) {
         Context context = itemView.getContext();
         title.setText(item.getTitle());
-        String start = join(" ", item.getStartDate(), item.getStartTime());
-        String end = join(" ", item.getEndDate(), item.getEndTime());
-        date.setText(join(" - ", start, end));
-        address.setText(join(", ", item.getLocations(), item.getAddress()));
+        String start = Utils.joinNonEmpty(" ", item.getStartDate(), item.getStartTime());
+        String end = Utils.joinNonEmpty(" ", item.getEndDate(), item.getEndTime());
+        date.setText(Utils.joinNonEmpty(" - ", start, end));
+        address.setText(Utils.joinNonEmpty(", ", item.getLocations(), item.getAddress()));
         distance.setText(item.getDistanceF() > 0
                 ? context.getString(R.string.adapter_distance, item.getDistanceF()) : "");
-        String picture = ListingHolder.isEmpty(item.getThumbId()) ? item.getImage() : item.getThumbId();
+        String picture = Utils.isEmpty(item.getThumbId()) ? item.getImage() : item.getThumbId();
         Glide.with(context).load(picture).into(image);
-    }
-
-    /** The non-empty parts joined with the separator. */
-    private static String join(String separator, String... parts) {
-        StringBuilder text = new StringBuilder();
-        for (String part : parts) {
-            if (!ListingHolder.isEmpty(part)) {
-                if (text.length() > 0) text.append(separator);
-                text.append(part.trim());
-            }
-        }
-        return text.toString();
     }
 }

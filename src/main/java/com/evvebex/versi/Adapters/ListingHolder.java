@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.evvebex.R;
+import com.evvebex.utils.Utils;
 import com.evvebex.versi.model.category.CategoryInfo;
 
 /**
@@ -51,16 +52,12 @@ class ListingHolder extends RecyclerView.ViewHolder {
         address.setText(item.getAddress());
         rating.setRating(toFloat(item.getAvg_review()));
         String total = item.getTotalReviews();
-        reviews.setText(isEmpty(total) ? "" : context.getString(R.string.adapter_reviews, total));
+        reviews.setText(Utils.isEmpty(total) ? "" : context.getString(R.string.adapter_reviews, total));
         distance.setText(item.getDistanceFrom() > 0
                 ? context.getString(R.string.adapter_distance, item.getDistanceFrom()) : "");
         deal.setVisibility(item.getDealFlag() > 0 ? View.VISIBLE : View.GONE);
-        String picture = isEmpty(item.getThumb()) ? item.getImage() : item.getThumb();
+        String picture = Utils.isEmpty(item.getThumb()) ? item.getImage() : item.getThumb();
         Glide.with(context).load(picture).into(image);
-    }
-
-    static boolean isEmpty(String text) {
-        return text == null || text.trim().isEmpty();
     }
 
     /** The rating text as a number; 0 when it is empty or not a number. */

@@ -24,8 +24,8 @@ import com.evvebex.versi.model.listing.GalleryModel;
 
 import static com.evvebex.versi.fragments.Tab_ListingDetail_Overview.addGallery;
 import static com.evvebex.versi.fragments.Tab_ListingDetail_Overview.descriptionOf;
-import static com.evvebex.versi.fragments.Tab_ListingDetail_Overview.isEmpty;
-import static com.evvebex.versi.fragments.Tab_ListingDetail_Overview.joinNonEmpty;
+import static com.evvebex.utils.Utils.isEmpty;
+import static com.evvebex.utils.Utils.joinNonEmpty;
 import static com.evvebex.versi.fragments.Tab_ListingDetail_Overview.loadImage;
 import static com.evvebex.versi.fragments.Tab_ListingDetail_Overview.openScreen;
 import static com.evvebex.versi.fragments.Tab_ListingDetail_Overview.setLabelled;

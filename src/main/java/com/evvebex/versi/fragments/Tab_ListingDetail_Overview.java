@@ -1,5 +1,8 @@
 package com.evvebex.versi.fragments;
 
+import static com.evvebex.utils.Utils.isEmpty;
+import static com.evvebex.utils.Utils.joinNonEmpty;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -316,20 +319,7 @@ public class Tab_ListingDetail_Overview extends BaseFragment implements View.OnC
         return text == null ? null : text.replaceAll("<p>", "").replaceAll("</p>", "");
     }
 
-    /** The non-empty parts joined by the separator. */
-    static String joinNonEmpty(String separator, String... parts) {
-        String result = "";
-        for (String part : parts) {
-            if (!isEmpty(part)) {
-                result = result.isEmpty() ? part.trim() : result + separator + part.trim();
-            }
-        }
-        return result;
-    }
 
-    static boolean isEmpty(String text) {
-        return text == null || text.trim().isEmpty();
-    }
 
     private static String nonNull(String text) {
         return text == null ? "" : text;
