@@ -78,6 +78,17 @@ public class AccountTest {
         assertEquals("", Utils.getPreferences("name", main));
     }
 
+    /** A guest's tap on "Log in with Facebook" starts the Facebook SDK's log-in screen. */
+    @Test
+    public void facebookLogInStartsItsScreen() throws Exception {
+        MainActivity main = account();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // only the tap's start is looked at
+        }
+        view(main, R.id.idBtnFb).performClick();
+        assertEquals("com.facebook.FacebookActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Job 25: the reset dialog sends the e-mail and the stand-in's answer shows in the sent dialog. */
     @Test
     public void forgotPasswordShowsTheAnswer() throws Exception {
@@ -290,8 +301,6 @@ public class AccountTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog != null && dialog.isShowing() && message.equals(String.valueOf(shadowOf(dialog).getMessage()));
     }
-
-    /** The stand-in's /state. */
 
     /** The server's push record for the token, empty when none. */
     private static JSONObject push(String token) {

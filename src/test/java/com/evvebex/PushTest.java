@@ -53,7 +53,8 @@ public class PushTest {
 
     /**
      * Job 5: a GCM RECEIVE broadcast posts a notification with its title and message whose tap
-     * opens SplashScreen with the click action, which routes a logged-in user to that business.
+     * opens SplashScreen with the click action, which routes a logged-in user to that business; a
+     * second message's notification keeps its own link.
      */
     @Test
     public void pushNotificationPostedAndOpensLink() throws Exception {
@@ -73,7 +74,17 @@ public class PushTest {
         assertEquals("Doors open at 21:00", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(1, Utils.getPreferencesInt("NOTICOUNT", app));
 
-        Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("gcm.notification.title", "Market")
+                .putExtra("gcm.notification.click_action", "versi://guide.example/verde-vivo"));
+        Host.idle(300);
+        posted = shadowOf(manager).getAllNotifications();
+        assertEquals(2, posted.size());
+        assertEquals(2, Utils.getPreferencesInt("NOTICOUNT", app));
+        assertEquals("versi://guide.example/verde-vivo",
+                shadowOf(shadowOf(manager).getNotification(2).contentIntent).getSavedIntent().getStringExtra("notification"));
+
+        Intent tap = shadowOf(shadowOf(manager).getNotification(1).contentIntent).getSavedIntent();
         assertEquals(SplashScreen.class.getName(), tap.getComponent().getClassName());
         assertEquals("versi://guide.example/jazz-corner-madrid", tap.getStringExtra("notification"));
 
@@ -87,6 +98,4 @@ public class PushTest {
         assertEquals("jazz-corner-madrid", next[0].getStringExtra("businessName"));
         assertEquals("jazz-corner-madrid", Utils.getPreferences("businessName", app));
     }
-
-    /** The stand-in's /state JSON. */
 }

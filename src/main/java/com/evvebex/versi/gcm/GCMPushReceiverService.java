@@ -50,7 +50,8 @@ public class GCMPushReceiverService extends GcmListenerService {
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_ONE_SHOT lets the PendingIntent fire once. CLEAR_TOP reuses an existing
         // SplashScreen and drops the activities above it.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent,
+        PendingIntent contentIntent = PendingIntent.getActivity(this,
+                Utils.getPreferencesInt("NOTICOUNT", this) + 1, notificationIntent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)

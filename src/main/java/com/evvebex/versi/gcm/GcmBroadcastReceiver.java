@@ -63,7 +63,8 @@ public class GcmBroadcastReceiver extends GcmReceiver {
 
         notificationIntent.putExtra("notification", dataNotification);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, notificationIntent,
+        PendingIntent contentIntent = PendingIntent.getActivity(mContext,
+                Utils.getPreferencesInt("NOTICOUNT", mContext) + 1, notificationIntent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext)
