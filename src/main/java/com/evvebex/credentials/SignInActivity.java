@@ -14,8 +14,7 @@ import com.evvebex.FullImageActivity;
 import com.evvebex.MainActivity;
 import com.evvebex.R;
 import com.evvebex.utils.Utils;
-import com.evvebex.versi.fbUses.PrefUtils;
-import com.evvebex.versi.fbUses.User;
+import com.evvebex.versi.fragments.Tab_MyAccount;
 import com.evvebex.versi.model.login.LoginModel;
 import com.evvebex.versi.retrofit.Api;
 import com.evvebex.versi.retrofit.CallbacksManager;
@@ -108,9 +107,8 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Posts username and password to "login". Status 1 stores the user and the "skip", "name" and
-     * "email" preferences exactly as Tab_MyAccount does and moves on; status 0 shows the server's
-     * message.
+     * Posts username and password to "login". Status 1 stores the log-in through Tab_MyAccount's
+     * saveLogIn and moves on; status 0 shows the server's message.
      */
     protected void reqLogin() {
         try {
@@ -125,20 +123,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                             progressDialog.dismiss();
                             Utils.AlertNoTitle(context, msg, getResources().getString(R.string.ok));
                         } else if (status == 1) {
-                            User user = new User();
-                            user.userName = mObj.getUserData().getUsername();
-                            user.email = email.getText().toString();
-                            user.account_id = mObj.getUserData().getAccount_id();
-                            user.name = mObj.getUserData().getFirst_name();
-                            user.profile = mObj.getUserData().getProfile_info().getFacebook_image();
-                            PrefUtils.setCurrentUser(user, context);
-
-                            Utils.savePreferences("skip", "logged", context);
-
-                            String fullName = user.name + " " + mObj.getUserData().getLast_name();
-                            Utils.savePreferences("name", fullName, context);
-                            Utils.savePreferences("email", user.email, context);
-
+                            Tab_MyAccount.saveLogIn(mObj, email.getText().toString(), context);
                             progressDialog.dismiss();
                             openNext();
                         }

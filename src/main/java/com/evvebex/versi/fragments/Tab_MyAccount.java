@@ -250,20 +250,7 @@ public class Tab_MyAccount  extends BaseFragment implements View.OnClickListener
 
                         }else if (status == 1){
 
-                            user = new User();
-
-                            user.userName = mObj.getUserData().getUsername();
-                            user.email = email.getText().toString();
-                            user.account_id = mObj.getUserData().getAccount_id();
-                            user.name = mObj.getUserData().getFirst_name();
-                            user.profile = mObj.getUserData().getProfile_info().getFacebook_image();
-                            PrefUtils.setCurrentUser(user, getActivity());
-
-                            Utils.savePreferences("skip","logged",context);
-
-                            String fullName = user.name + " " + mObj.getUserData().getLast_name();
-                            Utils.savePreferences("name", fullName,context);
-                            Utils.savePreferences("email", user.email,context);
+                            user = saveLogIn(mObj, email.getText().toString(), context);
 
                             if (args != null) {
                                 getFragmentManager().popBackStack();
@@ -309,6 +296,28 @@ public class Tab_MyAccount  extends BaseFragment implements View.OnClickListener
         } catch (Exception ex) {
             Utils.AlertNoTitle(context, ex.getMessage(), getResources().getString(R.string.ok));
         }
+    }
+
+    /**
+     * Stores a successful e-mail log-in: the current user and the "skip", "name" and "email"
+     * preferences. SignInActivity stores its log-in through here too.
+     */
+    public static User saveLogIn(LoginModel mObj, String email, Context context) {
+        User user = new User();
+
+        user.userName = mObj.getUserData().getUsername();
+        user.email = email;
+        user.account_id = mObj.getUserData().getAccount_id();
+        user.name = mObj.getUserData().getFirst_name();
+        user.profile = mObj.getUserData().getProfile_info().getFacebook_image();
+        PrefUtils.setCurrentUser(user, context);
+
+        Utils.savePreferences("skip","logged",context);
+
+        String fullName = user.name + " " + mObj.getUserData().getLast_name();
+        Utils.savePreferences("name", fullName,context);
+        Utils.savePreferences("email", user.email,context);
+        return user;
     }
 
     @Override
