@@ -14,6 +14,7 @@ import com.evvebex.utils.ComparatorClass;
 import com.evvebex.utils.ComparatorClassEvents;
 import com.evvebex.utils.Utils;
 import com.evvebex.versi.db.model.Category;
+import com.evvebex.versi.db.model.Deal;
 import com.evvebex.versi.db.model.CategoryEvent;
 import com.evvebex.versi.db.model.Events;
 import com.evvebex.versi.db.model.Gallery;
@@ -22,6 +23,7 @@ import com.evvebex.versi.db.model.Listing;
 import com.evvebex.versi.db.model.Reviews;
 import com.evvebex.versi.db.repo.CategoryEventRepo;
 import com.evvebex.versi.db.repo.CategoryRepo;
+import com.evvebex.versi.db.repo.DealRepo;
 import com.evvebex.versi.db.repo.EventsRepo;
 import com.evvebex.versi.db.repo.GalleryEventRepo;
 import com.evvebex.versi.db.repo.GalleryRepo;
@@ -76,7 +78,7 @@ public class RulesTest {
         Host.settle();
     }
 
-    /** A favourite listing saved as Tab_ListingDetail_Deal saves it reads back whole as TFavListing reads it, and removal clears all four tables. */
+    /** A favourite listing saved as Tab_ListingDetail_Deal saves it reads back whole as TFavListing reads it, and removal clears all four tables; a deal stores and clears by its listing too. */
     @Test
     public void favouriteListingStore() throws Exception {
         ListingRepo listingRepo = new ListingRepo();
@@ -123,6 +125,14 @@ public class RulesTest {
         assertTrue(categoryRepo.getAllCategory(id).isEmpty());
         assertTrue(reviewRepo.getAllReviews(id).isEmpty());
         assertTrue(galleryRepo.getGallery(id).isEmpty());
+
+        DealRepo dealRepo = new DealRepo();
+        Deal deal = new Deal();
+        deal.setListingID(id);
+        assertTrue(dealRepo.insert(deal) > 0);
+        assertTrue(dealRepo.statusCheck(id));
+        dealRepo.delete(id);
+        assertFalse(dealRepo.statusCheck(id));
     }
 
     /** A favourite event saved as Tab_EventDetail saves it reads back as TFavEvent reads it, and the second tap removes it. */

@@ -73,6 +73,8 @@ public class CategoryRepo {
 			if (icount > 0) {
 
 				exists = true;
+				mcursor.close();
+				db.close(); // Closing database connection
 			} else {
 				mcursor.close();
 

@@ -30,7 +30,7 @@ public class DealRepo {
 		// Every column has TEXT affinity, so numbers, dates and coordinates are stored as text and
 		// compare as text: "10" sorts before "9". The id column is the rowid that insert returns.
 		final String table = "CREATE TABLE Deal(id INTEGER PRIMARY KEY,"
-				+ "deal_id TEXT," + "account_id TEXT," + "thumb TEXT,"
+				+ "deal_id TEXT," + "account_id TEXT," + "image TEXT," + "thumb TEXT,"
 				+ "cover_id TEXT," + "updatedD TEXT," + "entered TEXT,"
 				+ "name TEXT," + "seo_name TEXT," + "description TEXT,"
 				+ "long_description TEXT," + "seo_description TEXT,"
@@ -134,6 +134,8 @@ public class DealRepo {
 		if (icount > 0) {
 
 			exists = true;
+			mcursor.close();
+			db.close(); // Closing database connection
 		} else {
 			mcursor.close();
 

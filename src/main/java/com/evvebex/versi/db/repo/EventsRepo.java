@@ -98,6 +98,8 @@ public class EventsRepo {
 		if (icount > 0) {
 
 			exists = true;
+			mcursor.close();
+			db.close(); // Closing database connection
 		} else {
 			mcursor.close();
 

@@ -74,6 +74,8 @@ public class GalleryEventRepo {
 		if (icount > 0) {
 
 			exists = true;
+			mcursor.close();
+			db.close(); // Closing database connection
 		} else {
 			mcursor.close();
 

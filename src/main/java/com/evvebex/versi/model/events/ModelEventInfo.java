@@ -53,6 +53,10 @@ public class ModelEventInfo {
         this.backImage = backImage;
     }
 
+    /** The Simple XML converter creates the instance through this constructor. */
+    public ModelEventInfo() {
+    }
+
     /**
      * categoryName is stored as name. results_info stays null, and the list is kept by reference.
      */

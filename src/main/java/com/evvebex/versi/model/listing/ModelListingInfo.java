@@ -39,6 +39,10 @@ public class ModelListingInfo {
         this.backImage = backImage;
     }
 
+    /** The Simple XML converter creates the instance through this constructor. */
+    public ModelListingInfo() {
+    }
+
     public ModelListingInfo(String name, String s, String backImage, List<Listing_info> listing_info) {
         this.name = name;
         this.s = s;
