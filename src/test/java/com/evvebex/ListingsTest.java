@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -15,6 +16,7 @@ import android.location.LocationManager;
 import android.provider.Settings;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,10 +24,15 @@ import android.webkit.WebView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.evvebex.utils.Utils;
+import com.evvebex.versi.db.model.Listing;
+import com.evvebex.versi.db.repo.ListingRepo;
 import com.evvebex.versi.fragments.TCustomLink;
+import com.evvebex.versi.fragments.TFavListing;
 import com.evvebex.versi.fragments.TListingResults;
 import com.evvebex.versi.fragments.TabSubCat;
+import com.evvebex.versi.fragments.Tab_Favourite;
 import com.evvebex.versi.fragments.Tab_ListMoreCat;
 import com.evvebex.versi.fragments.Tab_Listing;
 import com.evvebex.versi.fragments.Tab_More;
@@ -39,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -94,16 +102,39 @@ public class ListingsTest {
         assertEquals(Arrays.asList("Restaurants", "Shopping", "Hotels", "Nightlife"),
                 titles(rows, R.id.idTitle).subList(0, 4));
         assertEquals(Arrays.asList("More Categories"), Host.texts(row(rows, 4)));
-        List<String> first = Host.texts(row(rows, 6));
+        List<String> first = Host.texts(row(rows, 5));
         assertEquals("Taberna del Sol", first.get(0));
         assertTrue(first.contains("Calle Mayor 12"));
         double previous = 0;
-        for (int i = 6; i < rows.getAdapter().getItemCount(); i++) {
+        for (int i = 5; i < rows.getAdapter().getItemCount(); i++) {
             double km = km(row(rows, i));
             assertTrue("row " + i + " is nearer than the one before it", km >= previous);
             previous = km;
         }
-        assertEquals(16, rows.getAdapter().getItemCount());
+        assertEquals(15, rows.getAdapter().getItemCount());
+    }
+
+    /**
+     * A pull-to-refresh lists the home again and ends its request queue; a load the screen leaves
+     * midway runs again when it comes back.
+     */
+    @Test
+    public void listingsHomeRefreshAndReturn() throws Exception {
+        MainActivity main = home(true);
+        Host.settle();
+        long dispatchers = volleyDispatchers();
+        refresh(Host.frame(main).getView());
+        assertTrue(Host.until(() -> count(list(main)) == 15, 10000));
+        assertTrue(Host.until(() -> volleyDispatchers() <= dispatchers, 5000));
+
+        Utils.transJSON = null;
+        refresh(Host.frame(main).getView());
+        // the translations are in, so the feed's load runs: the app leaves the screen and returns
+        assertTrue(Host.until(() -> Utils.transJSON != null, 5000));
+        new Instrumentation().callActivityOnStop(main);
+        new Instrumentation().callActivityOnStart(main);
+        assertTrue(Host.until(() -> count(list(main)) == 15, 10000));
+        assertEquals(Arrays.asList("More Categories"), Host.texts(row(list(main), 4)));
     }
 
     /** Without location the home asks to switch it on and still lists, with no distances. */
@@ -121,8 +152,8 @@ public class ListingsTest {
         } while (started != null && !Settings.ACTION_LOCATION_SOURCE_SETTINGS.equals(started.getAction()));
         assertNotNull(started);
         RecyclerView rows = list(main);
-        assertEquals(16, rows.getAdapter().getItemCount());
-        assertEquals(0, km(row(rows, 6)), 0);
+        assertEquals(15, rows.getAdapter().getItemCount());
+        assertEquals(0, km(row(rows, 5)), 0);
     }
 
     /** A keyword search lists only its matches, and a keyword with a place narrows them. */
@@ -146,6 +177,11 @@ public class ListingsTest {
         row(list(main), 4).performClick();
         assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_ListMoreCat, 5000));
         RecyclerView categories = list(main);
+        assertEquals(Arrays.asList("Restaurants", "Shopping", "Hotels", "Nightlife", "Services", "Culture"),
+                titles(categories, R.id.idTitle));
+        refresh(Host.frame(main).getView());
+        assertTrue(Host.until(() -> categories.getChildCount() > 0
+                && !((SwipeRefreshLayout) main.findViewById(R.id.idSwipeLayout)).isRefreshing(), 10000));
         assertEquals(Arrays.asList("Restaurants", "Shopping", "Hotels", "Nightlife", "Services", "Culture"),
                 titles(categories, R.id.idTitle));
 
@@ -175,10 +211,20 @@ public class ListingsTest {
         RecyclerView results = search(main, main.findViewById(R.id.idLayoutSearch), "", "");
         View progress = Host.frame(main).getView().findViewById(R.id.idProgressBar);
         assertEquals(10, count(results));
+        // an order chosen loads the first page again, and paging goes on from it
+        TextView orderBy = (TextView) main.findViewById(R.id.idOrderBy);
+        orderBy.performClick();
+        main.findViewById(R.id.idLevelLayout).performClick();
+        assertTrue(Host.until(() -> count(results) == 10, 10000));
         LinearLayoutManager rows = (LinearLayoutManager) results.getLayoutManager();
         for (int shown : new int[]{20, 24, 24}) {
-            // a fling to the end of what the list shows
+            // the order panel opened and shut, then a fling to the end of what the list shows and
+            // a little way back while the next page loads
+            orderBy.performClick();
+            orderBy.performClick();
             results.scrollBy(0, 100000);
+            results.scrollBy(0, -10);
+            Host.settle();
             assertTrue(Host.until(() -> count(results) == shown && progress.getVisibility() == View.GONE, 10000));
         }
         results.scrollBy(0, 100000);
@@ -243,6 +289,32 @@ public class ListingsTest {
                 }
             }
         }
+        // a second order chosen while the first one's load runs lists the results once
+        orderBy.performClick();
+        main.findViewById(rows[1]).performClick();
+        orderBy.performClick();
+        main.findViewById(rows[0]).performClick();
+        Host.settle();
+        assertTrue(Host.until(() -> count(results) > 0, 10000));
+        assertEquals(7, new HashSet<>(titles(results, R.id.idTitle)).size());
+        assertEquals(7, count(results));
+    }
+
+    /** A saved listing without coordinates shows no distance, whatever the row before it showed. */
+    @Test
+    public void favouriteListingWithoutCoordinates() throws Exception {
+        MainActivity main = home(true);
+        new ListingRepo().insert(favourite("101", "Taberna del Sol", "40.4165", "-3.7060"));
+        new ListingRepo().insert(favourite("901", "Mercado Sin Mapa", "", ""));
+        EventsTest.openTab(main, 2);
+        assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_Favourite, 5000));
+        Fragment[] page = new Fragment[1];
+        assertTrue(Host.until(() -> (page[0] = Host.frame(main).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TFavListing && f.getView() != null).findFirst().orElse(null)) != null, 5000));
+        RecyclerView saved = (RecyclerView) page[0].getView().findViewById(R.id.idRecycleView);
+        assertEquals(Arrays.asList("Taberna del Sol", "Mercado Sin Mapa"), titles(saved, R.id.idTitle));
+        assertTrue(km(row(saved, 0)) > 0);
+        assertEquals(0, km(row(saved, 1)), 0);
     }
 
     /** What a listing row shows: title, featured badge, rating and distance. */
@@ -333,6 +405,26 @@ public class ListingsTest {
             titles.add(((TextView) row(list, i).findViewById(id)).getText().toString());
         }
         return titles;
+    }
+
+    /** A favourite as the listing detail's heart stores it, with the given coordinates. */
+    private static Listing favourite(String id, String title, String latitude, String longitude) {
+        return new Listing("true", id, title, "", "", "Calle " + title, "", "Spain", "Madrid", "Madrid", "Madrid",
+                "", "", "", "28001", latitude, longitude, "", "", "", "", "10", "", "", "0", "0", "0", "0",
+                "", "", "", "", "", "", "", "", "", "", "", "");
+    }
+
+    /** Pulls the screen's list down, as the swipe-to-refresh layout reports it to its listener. */
+    private static void refresh(View screen) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen.findViewById(R.id.idSwipeLayout);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /** The network threads of the Volley request queues still running. */
+    private static long volleyDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     private static JSONObject seed() throws Exception {

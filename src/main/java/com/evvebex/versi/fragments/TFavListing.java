@@ -188,6 +188,7 @@ public class TFavListing extends BaseFragment implements View.OnClickListener {
             String longitude = listing.get(p).getLongitude();
 
             //Get distance value from latitude and longitude;
+            distanceFrom = 0;
             if (!latitude.equalsIgnoreCase("")&&!longitude.equalsIgnoreCase("")) {
                  distanceFrom = Utils.distanceFromLocation(latitudeD, longitudeD, latitude, longitude);
             }
@@ -619,6 +620,7 @@ public class TFavListing extends BaseFragment implements View.OnClickListener {
                 String longitude = listing.get(p).getLongitude();
 
                 //Get distance value from latitude and longitude;
+                distanceFrom = 0;
                 if (!latitude.equalsIgnoreCase("")&&!longitude.equalsIgnoreCase("")) {
                     distanceFrom = Utils.distanceFromLocation(latitudeD, longitudeD, latitude, longitude);
                 }

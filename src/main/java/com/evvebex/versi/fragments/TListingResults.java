@@ -267,7 +267,8 @@ public class TListingResults extends BaseFragment
 
       setAdapter();
       // Cancelling the previous task makes AsyncTask call onCancelled instead of onPostExecute for
-      // it, so a stale load does not finish the new refresh's UI state.
+      // it, so a stale load neither finishes the new refresh's UI state nor puts its page in the
+      // lists.
       mTask.cancel(true);
       recyclerView.setVisibility(View.GONE);
       xmlParse();
@@ -280,17 +281,29 @@ public class TListingResults extends BaseFragment
 
   /**
    * Runs one page request off the main thread. It builds the URL from the saved preferences and
-   * the current page, parses the XML into CategoryInfo objects, and merges them into listing_info.
-   * The UI is touched only in onPostExecute.
+   * the current page, parses the XML into CategoryInfo objects, and merges them into its copies of
+   * the lists. The lists the adapter holds and the UI are touched only in onPostExecute, which a
+   * cancelled load never reaches.
    */
   private class DownloadLink extends AsyncTask<Void, Void, Void> {
+    // Copies taken on the UI thread when the load is created
+    final ArrayList<CategoryInfo> top = new ArrayList<>(listing_top),
+        remaining = new ArrayList<>(listing_Remaining);
 
     @Override
     protected void onPostExecute(Void aVoid) {
         // This runs on the main thread and ends both kinds of load. It shows the list and hides
         // the page progress bar and the swipe spinner.
         recyclerView.setVisibility(View.VISIBLE);
-      // doInBackground refilled the list the adapter holds
+      // listing_info is cleared and refilled in place rather than replaced. The adapter holds this
+      // same list object.
+      listing_top.clear();
+      listing_top.addAll(top);
+      listing_Remaining.clear();
+      listing_Remaining.addAll(remaining);
+      listing_info.clear();
+      listing_info.addAll(top);
+      listing_info.addAll(remaining);
       mAdapter.notifyDataSetChanged();
       progressBar.setVisibility(View.GONE);
       swipeContainer.setRefreshing(false);
@@ -461,7 +474,7 @@ public class TListingResults extends BaseFragment
         String longitude = parser.getValue(e, "longitude");
 
         if(latitude.equalsIgnoreCase("")||longitude.equalsIgnoreCase("")){
-
+          distanceFrom = 0;
         }else{
 
           // With no device fix, every listing gets a distance of 0.
@@ -741,27 +754,21 @@ public class TListingResults extends BaseFragment
         // listing_Remaining.
         if (i < 3 && level.equalsIgnoreCase("10") && screenNumber < 2) {
 
-          listing_top.add(objectListing);
+          top.add(objectListing);
           ComparatorClass comparatorClass = new ComparatorClass();
           // Each section is sorted on its own, so top listings always stay ahead of the rest.
           // Collections.sort is stable, so sorting after every add gives the same order as one
           // sort at the end.
-          Collections.sort(listing_top, comparatorClass);
+          Collections.sort(top, comparatorClass);
         } else {
-          listing_Remaining.add(objectListing);
+          remaining.add(objectListing);
           ComparatorClass comparatorClass = new ComparatorClass();
-          // listing_Remaining keeps items across pages, so a later page is merged into the sorted
+          // remaining keeps items across pages, so a later page is merged into the sorted
           // order. Items already shown can move rather than the new page being appended.
-          Collections.sort(listing_Remaining, comparatorClass);
+          Collections.sort(remaining, comparatorClass);
         }
       }
 
-      listing_info.clear();
-
-      // listing_info is cleared and refilled in place rather than replaced. The adapter holds this
-      // same list object.
-      listing_info.addAll(listing_top);
-      listing_info.addAll(listing_Remaining);
       return null;
     }
   }
@@ -813,10 +820,13 @@ public class TListingResults extends BaseFragment
 
   @Override
   public void onClick(View v) {
-    // Paging state is reset on every click, including cancel and the order-by toggle.
-    previousTotal = 0;
-    screenNumber = 1;
-    loading = true;
+    // Paging state is reset on every click but cancel and the order-by toggle, which keep the
+    // loaded pages.
+    if (v.getId() != R.id.idCancel && v.getId() != R.id.idOrderBy) {
+      previousTotal = 0;
+      screenNumber = 1;
+      loading = true;
+    }
     switch (v.getId()) {
         case R.id.idCancel:
             searchBox.setVisibility(View.GONE);
@@ -930,7 +940,9 @@ public class TListingResults extends BaseFragment
   /*-----------------------GPS Method---------------*/
   private void initLocation() {
     // A new client is built on every refresh and disconnected again in handleNewLocation after one
-    // fix.
+    // fix, or here when the last one is still waiting for it.
+    if (mGoogleApiClient != null)
+      mGoogleApiClient.disconnect();
     mGoogleApiClient = new GoogleApiClient.Builder(getActivity())
         .addConnectionCallbacks(this)
         .addOnConnectionFailedListener(this).addApi(LocationServices.API)
@@ -1078,6 +1090,8 @@ public class TListingResults extends BaseFragment
     recyclerView.setLayoutManager(mLayoutManager);
     recyclerView.setItemAnimator(new DefaultItemAnimator());
     recyclerView.setAdapter(mAdapter);
+    // Only this adapter's listener pages; those of earlier calls go
+    recyclerView.clearOnScrollListeners();
     recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

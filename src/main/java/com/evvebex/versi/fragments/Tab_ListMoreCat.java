@@ -29,6 +29,7 @@ import com.evvebex.versi.model.category.SubCatInfo;
 import com.evvebex.versi.xmlParser.XMLParser;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -86,6 +87,7 @@ public class Tab_ListMoreCat extends BaseFragment {
                     // The shared category list and translations are cleared before refetching,
                     // because the XML parse appends to Utils.listCatInfo rather than replacing it.
                     Utils.listCatInfo.clear();
+                    eventsRecyclerView.getAdapter().notifyDataSetChanged();
                     Utils.transJSON = null;
 
                     // Only "english" and "spanish" (case ignored) start a request. For any other
@@ -116,7 +118,7 @@ public class Tab_ListMoreCat extends BaseFragment {
 
     /**
      * This builds a new adapter over the shared Utils.listCatInfo list. Entries that DownloadLink
-     * appends later land in that same list.
+     * appends later land in that same list, on the UI thread, and the adapter is told of them.
      */
     public void setAdapter() {
 
@@ -161,8 +163,8 @@ public class Tab_ListMoreCat extends BaseFragment {
     String UrlTranslationStack = "";
 
     private void requestTranslations() {
-        // A new Volley queue is created on every refresh.
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
+        // A new Volley queue is created on every refresh and stopped once its answer is delivered.
+        final RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
 
         // On success, on a JSON error and on a network error alike, the flow ends in setAdapter
         // and then xmlParse. The category list therefore reloads whether or not translations
@@ -172,6 +174,7 @@ public class Tab_ListMoreCat extends BaseFragment {
 
             @Override
             public void onResponse(JSONObject response) {
+                MyRequestQueue.stop();
                 Log.d("tag", response.toString());
 
                 JSONObject contacts = null;
@@ -196,6 +199,7 @@ public class Tab_ListMoreCat extends BaseFragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        MyRequestQueue.stop();
                         VolleyLog.d("tag", "Error: " + error.getMessage());
                         setAdapter();
                         xmlParse();
@@ -253,11 +257,15 @@ public class Tab_ListMoreCat extends BaseFragment {
     }
 
     private class DownloadLink extends AsyncTask<Void, Void, Void> {
+        // The parsed categories, appended to Utils.listCatInfo in onPostExecute
+        final ArrayList<CategoryInfo> parsed = new ArrayList<>();
 
         @Override
         protected void onPostExecute(Void aVoid) {
             // This runs on the UI thread after every outcome, including a failed download, so the
             // refresh spinner always stops.
+            Utils.listCatInfo.addAll(parsed);
+            eventsRecyclerView.getAdapter().notifyDataSetChanged();
             swipeContainer.setRefreshing(false);
             super.onPostExecute(aVoid);
         }
@@ -301,8 +309,8 @@ public class Tab_ListMoreCat extends BaseFragment {
             Document doc = null;
 
 
-            try {
-                doc = db.parse(new InputSource(url_xml.openStream()));
+            try (InputStream in = url_xml.openStream()) {
+                doc = db.parse(new InputSource(in));
             } catch (SAXException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -376,7 +384,7 @@ public class Tab_ListMoreCat extends BaseFragment {
 
                 // Entries are appended without checking for duplicates. Only the refresh handler
                 // clears the list beforehand.
-                Utils.listCatInfo.add(objectCategoryInfo);
+                parsed.add(objectCategoryInfo);
             }
 
             return null;

@@ -266,14 +266,15 @@ public class Tab_Listing extends BaseFragment implements SwipeRefreshLayout.OnRe
      * Because the body is non-null, Volley sends this as a POST with an empty JSON object. Every
      * outcome, whether success, a malformed reply or a network error, ends in xmlParse, so the
      * listing load never waits on translations succeeding. A new RequestQueue is created on each
-     * call.
+     * call and stopped once its answer is delivered.
      */
     private void requestTranslations() {
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
+        final RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(UrlTranslationStack, new JSONObject(),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        MyRequestQueue.stop();
                         Log.d("tag", response.toString());
                         try {
                             // The values read here are not used afterwards; a missing key still
@@ -294,6 +295,7 @@ public class Tab_Listing extends BaseFragment implements SwipeRefreshLayout.OnRe
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                MyRequestQueue.stop();
                 VolleyLog.d("tag", "Error: " + error.getMessage());
                 setAdapter();
                 xmlParse();
@@ -330,8 +332,8 @@ public class Tab_Listing extends BaseFragment implements SwipeRefreshLayout.OnRe
 
     @Override
     public void onRefresh() {
-        // The swipe spinner replaces the progress bar during a refresh. The list is cleared first
-        // so the parser does not append to the previous rows.
+        // The swipe spinner replaces the progress bar during a refresh. The list is cleared first;
+        // the load's rows replace it when it ends.
         progressBar.setVisibility(View.GONE);
         if (mListCategory.size() != 0) mListCategory.clear();
 
@@ -381,15 +383,20 @@ public class Tab_Listing extends BaseFragment implements SwipeRefreshLayout.OnRe
     @Override
     public void onStart() {
         super.onStart();
+        // A load that onStop cancelled runs again now that the fragment is back on screen.
+        if (mTask.isCancelled()) {
+            xmlParse();
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Interrupts a running load when the fragment leaves the screen. A cancelled AsyncTask
-        // does not run onPostExecute, so the list stays hidden and the progress indicators are not
-        // reset by it.
-        mTask.cancel(true);
+        // does not run onPostExecute, so it publishes nothing; onStart runs the load again.
+        if (mTask.getStatus() == AsyncTask.Status.RUNNING) {
+            mTask.cancel(true);
+        }
     }
 
     @Override
@@ -489,16 +496,23 @@ public class Tab_Listing extends BaseFragment implements SwipeRefreshLayout.OnRe
 
 
     /**
-     * Fetches and parses the featured-listing XML on a background thread. It fills
-     * Utils.listCatInfo with every category and mListCategory with up to four categories followed
-     * by all listings; onPostExecute then reveals the list.
+     * Fetches and parses the featured-listing XML on a background thread into categories (every
+     * category) and rows (up to four categories followed by all listings); onPostExecute puts them
+     * in Utils.listCatInfo and mListCategory on the UI thread and then reveals the list.
      */
     private class AsyncTaskLink extends AsyncTask<Void, Void, Void> {
+        final ArrayList<CategoryInfo> categories = new ArrayList<>(), rows = new ArrayList<>();
+
         @Override
         protected void onPostExecute(Void result) {
             if (isAdded()) {
                 getResources().getString(R.string.app_name);
             }
+            Utils.listCatInfo.clear();
+            Utils.listCatInfo.addAll(categories);
+            mListCategory.clear();
+            mListCategory.addAll(rows);
+            recyclerView.getAdapter().notifyDataSetChanged();
             recyclerView.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             swipeContainer.setRefreshing(false);
@@ -545,8 +559,8 @@ public class Tab_Listing extends BaseFragment implements SwipeRefreshLayout.OnRe
             Document doc = null;
             try {
                 doc = db.parse(new InputSource(urlXml.openStream()));
-                // Every early return leaves the lists as they were; onPostExecute still runs and
-                // shows the list.
+                // Every early return leaves this load's lists empty; onPostExecute still runs and
+                // shows the empty list.
                 if (doc == null) return null;
             } catch (SAXException e1) {
                 e1.printStackTrace();
@@ -571,8 +585,8 @@ public class Tab_Listing extends BaseFragment implements SwipeRefreshLayout.OnRe
 
             int lengthCatInfo = nlListingInfo.getLength();
 
-            // Every category_info element goes into Utils.listCatInfo, which keeps the full set
-            // while the screen shows only the first few.
+            // Every category_info element goes into categories, for Utils.listCatInfo, which keeps
+            // the full set while the screen shows only the first few.
             for (int i = 0; i < lengthCatInfo; i++) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 element = (Element) nlListingInfo.item(i);
@@ -600,19 +614,18 @@ public class Tab_Listing extends BaseFragment implements SwipeRefreshLayout.OnRe
                 }
 
                 CategoryInfo categoryInfo = new CategoryInfo(id, title, image, thumb_id, icon_id, total_sub, objListSubCatInfo);
-                Utils.listCatInfo.add(categoryInfo);
+                categories.add(categoryInfo);
 
                 // Only the first four categories go into the displayed list
-                if (mListCategory.size() < 4) {
-                    mListCategory.add(categoryInfo);
+                if (rows.size() < 4) {
+                    rows.add(categoryInfo);
                 }
             }
-            // Starting from an empty list, this holds whenever the feed has four or more
-            // categories, since the cap above keeps the size at four.
-            if (mListCategory.size() == 4) {
+            // This holds whenever the feed has four or more categories, since the cap above keeps
+            // the size at four.
+            if (rows.size() == 4) {
                 CategoryInfo categoryInfo = new CategoryInfo("More Categories");
-                mListCategory.add(categoryInfo);
-                mListCategory.add(categoryInfo);
+                rows.add(categoryInfo);
             }
             // Listing info
             NodeList nListingInfo = doc.getElementsByTagName(KEY_LISTING_INFO);
@@ -647,7 +660,8 @@ public class Tab_Listing extends BaseFragment implements SwipeRefreshLayout.OnRe
 
                 // A distance is computed only when the listing has both coordinates and the device
                 // location is known; a device location of 0.0 on either axis counts as unknown and
-                // gives a distance of 0.
+                // gives a distance of 0, as does a listing without coordinates.
+                distanceFrom = 0.000;
                 if (!latitude.equalsIgnoreCase("") && !longitude.equalsIgnoreCase("")) {
                     if (latitudeD != 0.0000 && longitudeD != 0.0000) {
                         distanceFrom = Utils.distanceFromLocation(latitudeD, longitudeD, latitude, longitude);
@@ -818,7 +832,7 @@ public class Tab_Listing extends BaseFragment implements SwipeRefreshLayout.OnRe
                         listGallery, listReviews, listCategory);
                 // Listings go into the same list as the category entries, after them, so the
                 // adapter receives categories first and then listings.
-                mListCategory.add(objectListing);
+                rows.add(objectListing);
             }
             return null;
         }
