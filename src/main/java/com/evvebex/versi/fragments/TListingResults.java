@@ -1090,7 +1090,7 @@ public class TListingResults extends BaseFragment
     recyclerView.setLayoutManager(mLayoutManager);
     recyclerView.setItemAnimator(new DefaultItemAnimator());
     recyclerView.setAdapter(mAdapter);
-    // Only this adapter's listener pages; those of earlier calls go
+    // The listeners of earlier calls are dropped, so only this one pages
     recyclerView.clearOnScrollListeners();
     recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
