@@ -82,6 +82,7 @@ import com.evvebex.versi.retrofit.CallbacksManager;
 import com.evvebex.versi.xmlParser.XMLParser;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -154,6 +155,9 @@ public class MainActivity extends AppCompatActivity implements LocationListener
      * it.
      */
     int PERMISSION_ALL = 1;
+
+    /** Set once the user answers the permission dialog, so that onResume does not ask again. */
+    boolean permissionsAnswered;
 
     DownloadLink mTask = new DownloadLink();
 
@@ -714,7 +718,9 @@ public class MainActivity extends AppCompatActivity implements LocationListener
                 String label = navigationArrayList.get(position).getLabel();
                 String customCheck = navigationArrayList.get(position).getCustom();
                 String iconMenu = navigationArrayList.get(position).getIconMenu();
-                if (customCheck.equalsIgnoreCase("y") && !iconMenu.equalsIgnoreCase("")) {
+                // With more than five entries tab 4 is More, whose icon is not entry 4's logo.
+                if (customCheck.equalsIgnoreCase("y") && !iconMenu.equalsIgnoreCase("")
+                        && (position < 4 || navigationArrayList.size() <= 5)) {
                     ImageView imageView = ((ImageView) tabLayout.getTabAt(position).
                             getCustomView().findViewById(R.id.idImage));
                     // The selected custom icon is tinted with rgb(58, 146, 174); onTabUnselected
@@ -731,7 +737,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener
                 String label = navigationArrayList.get(position).getLabel();
                 String customCheck = navigationArrayList.get(position).getCustom();
                 String iconMenu = navigationArrayList.get(position).getIconMenu();
-                if (customCheck.equalsIgnoreCase("y") && (!iconMenu.equalsIgnoreCase(""))) {
+                if (customCheck.equalsIgnoreCase("y") && (!iconMenu.equalsIgnoreCase(""))
+                        && (position < 4 || navigationArrayList.size() <= 5)) {
                     ImageView imageView = ((ImageView) tabLayout.getTabAt(position).
                             getCustomView().findViewById(R.id.idImage));
                     Glide.with(context).load(iconMenu).into(imageView);
@@ -907,8 +914,9 @@ public class MainActivity extends AppCompatActivity implements LocationListener
         if (checkPermissions()) {
             // ready to start LocationUpdates
             ifLocationEnabled();
-        } else if (!checkPermissions()) {
-            // when permission is denied, again check for runtime permission
+        } else if (!checkPermissions() && !permissionsAnswered) {
+            // ask again until the user answers; a denial is not asked again by this screen, whose
+            // resume after the dialog would otherwise bring the dialog back
             requestPermissions();
         }
 
@@ -960,8 +968,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 
 
     /**
-     * Both branches finish the activity; a signed-out user is sent to SignInActivity first. finish
-     * only schedules the close, so the back stack check below still runs.
+     * A screen pushed with launchNewFragment is popped. Otherwise the activity finishes; a
+     * signed-out user is sent to SignInActivity first.
      */
     @Override
     public void onBackPressed() {
@@ -972,17 +980,14 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 
         user = PrefUtils.getCurrentUser(this);
 
-        if (user != null) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+        } else if (user != null) {
             finish();
         } else {
             Intent intent = new Intent(this, SignInActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(intent);
-            finish();
-        }
-        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
-            getSupportFragmentManager().popBackStack();
-        } else {
             finish();
         }
     }
@@ -1030,6 +1035,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 
         if (requestCode == PERMISSION_ALL) {
 
+            // An empty result is a request cancelled, not the user's answer.
+            permissionsAnswered |= grantResults.length > 0;
             // Updates start here only on a single granted result. Otherwise onResume starts them
             // once fine location is granted.
             if (grantResults.length == 1
@@ -1123,6 +1130,13 @@ public class MainActivity extends AppCompatActivity implements LocationListener
                 }
             }
 
+            // A failed download or parse leaves the list empty: the error shows and no tab is built.
+            if (navigationArrayList.isEmpty()) {
+                progressDialog.dismiss();
+                Utils.snakeBarShow(parent, getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
+                return;
+            }
+
 
             // The listener must be bound before tabs are added. Adding the first tab as selected
             // fires onTabSelected, which loads the first entry's fragment.
@@ -1159,7 +1173,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 // On any download or parse error doInBackground returns early, and onPostExecute
-                // builds tabs from whatever the list already holds.
+                // finds the list empty and shows the error.
                 return null;
             }
 
@@ -1178,9 +1192,9 @@ public class MainActivity extends AppCompatActivity implements LocationListener
                 return null;
             }
             Document doc = null;
-            try {
+            try (InputStream in = urlXml.openStream()) {
 
-                doc = db.parse(new InputSource(urlXml.openStream()));
+                doc = db.parse(new InputSource(in));
             } catch (SAXException e) {
                 e.printStackTrace();
                 return null;

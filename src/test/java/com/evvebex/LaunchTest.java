@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
@@ -25,8 +27,12 @@ import com.evvebex.credentials.SignInActivity;
 import com.evvebex.utils.Utils;
 import com.evvebex.versi.fbUses.PrefUtils;
 import com.evvebex.versi.fbUses.User;
+import com.evvebex.versi.fragments.TListingResults;
 import com.evvebex.versi.fragments.TabListingDetail;
+import com.evvebex.versi.fragments.Tab_Listing;
 import com.evvebex.versi.fragments.Tab_More;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.After;
@@ -36,8 +42,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -53,6 +68,10 @@ public class LaunchTest {
     public void settle() throws Exception {
         Host.settle();
     }
+
+    /** The intent and extras of Android's permission dialog. */
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    private static final String PERMISSIONS_EXTRA = "android.content.pm.extra.REQUEST_PERMISSIONS_";
 
     private Context app;
 
@@ -199,6 +218,74 @@ public class LaunchTest {
         assertTrue(Host.until(() -> Host.texts(main.getWindow().getDecorView()).contains(error), 3000));
         assertEquals(0, ((TabLayout) main.findViewById(R.id.tabLayout)).getTabCount());
         assertFalse(main.isShowingOrNot());
+    }
+
+    /** A menu download that fails shows the fetch-data error and builds no tabs. */
+    @Test
+    public void menuDownloadFailureShowsError() throws Exception {
+        logIn();
+        ProxySelector direct = ProxySelector.getDefault();
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        // the menu's request goes through a proxy that is not there, so its download fails
+        Proxy none = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), closed));
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return uri.toString().contains("module=menu") ? Collections.singletonList(none) : direct.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            MainActivity main = (MainActivity) Host.follow(Host.start(SplashScreen.class, new Intent(Intent.ACTION_MAIN)), 10000);
+            String error = app.getString(R.string.fetch_data_error);
+            assertTrue(Host.until(() -> Host.texts(main.getWindow().getDecorView()).contains(error), 10000));
+            assertEquals(0, ((TabLayout) main.findViewById(R.id.tabLayout)).getTabCount());
+            assertFalse(main.isShowingOrNot());
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
+    }
+
+    /** Back on a screen pushed over the listings home goes back to the home; back there leaves. */
+    @Test
+    public void backReturnsFromPushedScreen() throws Exception {
+        MainActivity main = Host.launch(false, null, null);
+        assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_Listing, 10000));
+        main.findViewById(R.id.idLayoutSearch).performClick();
+        Host.frame(main).getView().findViewById(R.id.idSearch).performClick();
+        assertTrue(Host.until(() -> Host.frame(main) instanceof TListingResults, 5000));
+        main.onBackPressed();
+        assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_Listing, 5000));
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    /** Permissions the user denied are not asked for again when the screen resumes after the dialog. */
+    @Test
+    public void deniedPermissionsNotAskedAgain() throws Exception {
+        MainActivity main = Host.launch(false, null, null);
+        Intent ask = null;
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            ask = REQUEST_PERMISSIONS.equals(next.getAction()) ? next : ask;
+        }
+        assertNotNull(ask);
+        String[] names = ask.getStringArrayExtra(PERMISSIONS_EXTRA + "NAMES");
+        int[] denied = new int[names.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(PERMISSIONS_EXTRA + "NAMES", names).putExtra(PERMISSIONS_EXTRA + "RESULTS", denied));
+        // the dialog closing resumes the screen
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnResume(main);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** Stores a logged-in stand-in user as SignInActivity does, with English chosen. */
