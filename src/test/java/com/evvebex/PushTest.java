@@ -54,12 +54,19 @@ public class PushTest {
     /**
      * Job 5: a GCM RECEIVE broadcast posts a notification with its title and message whose tap
      * opens SplashScreen with the click action, which routes a logged-in user to that business; a
-     * second message's notification keeps its own link.
+     * second message's notification keeps its own link, and so does one after the app was opened.
+     * A registration callback and a data-only message post nothing.
      */
     @Test
     public void pushNotificationPostedAndOpensLink() throws Exception {
         Host.server();
         Context app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "reg-1"));
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("offer", "2x1"));
+        Host.idle(300);
+        assertEquals(0, shadowOf(manager).size());
+
         Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("gcm.notification.title", "Jazz Night tonight")
                 .putExtra("gcm.notification.message", "Doors open at 21:00")
@@ -67,7 +74,6 @@ public class PushTest {
         app.sendBroadcast(message);
         Host.idle(300);
 
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> posted = shadowOf(manager).getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals("Jazz Night tonight", posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -97,5 +103,12 @@ public class PushTest {
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("jazz-corner-madrid", next[0].getStringExtra("businessName"));
         assertEquals("jazz-corner-madrid", Utils.getPreferences("businessName", app));
+
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("gcm.notification.title", "Market")
+                .putExtra("gcm.notification.click_action", "versi://guide.example/verde-vivo"));
+        Host.idle(300);
+        assertEquals("versi://guide.example/verde-vivo",
+                shadowOf(shadowOf(manager).getNotification(1).contentIntent).getSavedIntent().getStringExtra("notification"));
     }
 }

@@ -41,8 +41,10 @@ public class GcmBroadcastReceiver extends GcmReceiver {
        String messageNotification = extras.getString("gcm.notification.message");
 
         // Runs before super.onReceive, so the entry is posted whatever the superclass does with
-        // the intent next.
-        SendNotificationToNotificationTray(titleNotifiaction, messageNotification, dataNotification);
+        // the intent next. Only a message with a title or text posts one: a registration callback
+        // or a data-only message has neither.
+        if (titleNotifiaction != null || messageNotification != null)
+            SendNotificationToNotificationTray(titleNotifiaction, messageNotification, dataNotification);
 
 
         Log.w("GCMRegIntentService", "BroadCast Receiver " + titleNotifiaction + "\t" + dataNotification + "\t" + messageNotification);
@@ -63,9 +65,11 @@ public class GcmBroadcastReceiver extends GcmReceiver {
 
         notificationIntent.putExtra("notification", dataNotification);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // The request code is the notification's id; an id used again once the count restarts
+        // gets this notification's link, not the stale one.
         PendingIntent contentIntent = PendingIntent.getActivity(mContext,
                 Utils.getPreferencesInt("NOTICOUNT", mContext) + 1, notificationIntent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext)
                 .setSmallIcon(R.mipmap.ic_launcher)
