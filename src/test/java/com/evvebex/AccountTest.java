@@ -130,6 +130,21 @@ public class AccountTest {
         assertEquals(account.getString("account_id"), PrefUtils.getCurrentUser(main).account_id);
     }
 
+    /** Leaving the sign-up form before the server answers drops the answer: no crash, no log-in. */
+    @Test
+    public void registerLeftBeforeTheAnswer() throws Exception {
+        MainActivity main = account();
+        view(main, R.id.idBtnSignUp).performClick();
+        assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_MyAccountRegister, 5000));
+        register(main, "Marta Ruiz", "left" + System.nanoTime() + "@example.com", "+34 600 111 222", "secret9", "secret9");
+        main.findViewById(R.id.idBackToolbar).performClick();
+        // the form is gone before the main thread takes the answer
+        main.getSupportFragmentManager().executePendingTransactions();
+        Host.settle();
+        assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_MyAccount && view(main, R.id.idBtnLogin) != null, 5000));
+        assertNull(PrefUtils.getCurrentUser(main));
+    }
+
     /** Job 27: the About entry of More shows the seed's about text, phone, e-mail and website. */
     @Test
     public void aboutShowsTheSeed() throws Exception {

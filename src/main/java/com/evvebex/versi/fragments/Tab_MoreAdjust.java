@@ -279,6 +279,13 @@ public class Tab_MoreAdjust extends BaseFragment {
         }
     }
 
+    /** Once the screen is gone a late answer is dropped, so it never reaches a detached fragment. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mCalMngr.cancelAll();
+    }
+
     private void initializeView(View v) {
         btnSaveP = (Button)v.findViewById(R.id.idBtnSave);
         btnSaveLang = (Button)v.findViewById(R.id.idBtnSave2);

@@ -256,6 +256,17 @@ public class Tab_MyAccountRegister extends BaseFragment implements View.OnClickL
         }
     }
 
+    /**
+     * Once the form is gone a late answer is dropped, so it never reaches a detached fragment, and
+     * its dialog is closed.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mCalMngr.cancelAll();
+        progressDialog.dismiss();
+    }
+
     private void setTopBar() {
         calendarBtn.setVisibility(View.GONE);
         backCustom.setVisibility(View.GONE);
