@@ -34,8 +34,7 @@ public class FullImageActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.full_image);
 
-        // The application context ties the Glide request to the app, not to this activity's
-        // lifecycle.
+        // Glide is given the activity, not this context, so the load ends with the activity.
         context = getApplicationContext();
         imageView = (ImageView) findViewById(R.id.imgDisplay);
         progressBar = (ProgressBar) findViewById(R.id.idProgressBar);
@@ -56,7 +55,7 @@ public class FullImageActivity extends AppCompatActivity {
             }
         });
         // thumbnail(0.2f) shows a version at 20% of full size while the full image loads.
-        Glide.with(context).load(url).thumbnail(0.2f).listener(new RequestListener<String, GlideDrawable>() {
+        Glide.with(this).load(url).thumbnail(0.2f).listener(new RequestListener<String, GlideDrawable>() {
             @Override
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
 

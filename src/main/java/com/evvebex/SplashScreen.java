@@ -33,6 +33,8 @@ public class SplashScreen extends AppCompatActivity {
      * under one case.
      */
     private static final int ACCESS_FINE_LOCATION_PERMISSIONS_REQUEST = 1;
+    /** Posts the routing; onDestroy removes it, so a splash closed early routes nowhere. */
+    Handler handler = new Handler();
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -60,7 +62,7 @@ public class SplashScreen extends AppCompatActivity {
     private void splashHandler() {
         // Runs on the main thread after 3000 ms. Each branch finishes this activity after starting
         // the next one.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             /*
             * Showing splash screen with a timer. This will be useful when you
@@ -93,8 +95,8 @@ public class SplashScreen extends AppCompatActivity {
                                 Utils.savePreferences("image_url", imageUrl, SplashScreen.this);
                                 Intent i = new Intent(SplashScreen.this, FullImageActivity.class);
                                 i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(i);
                                 finish();
                                 return;
@@ -108,8 +110,8 @@ public class SplashScreen extends AppCompatActivity {
                                     i.putExtra("businessName", businessName);
                                 }
                                 i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(i);
                                 finish();
                                 return;
@@ -128,15 +130,14 @@ public class SplashScreen extends AppCompatActivity {
                         if (str.startsWith("versi")) {
 
                             if (str.contains("custom")) {
-                                // replace changes every "versi" in the string, not only the
-                                // scheme.
-                                imageUrl = str.replace("versi", "http");
+                                // Only the leading scheme "versi" becomes "http".
+                                imageUrl = str.replaceFirst("versi", "http");
 
                                 Utils.savePreferences("image_url", imageUrl, SplashScreen.this);
                                 Intent i = new Intent(SplashScreen.this, FullImageActivity.class);
                                 i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(i);
                                 finish();
                                 return;
@@ -150,8 +151,8 @@ public class SplashScreen extends AppCompatActivity {
                                     i.putExtra("businessName", businessName);
                                 }
                                 i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(i);
                                 finish();
                                 return;
@@ -169,8 +170,8 @@ public class SplashScreen extends AppCompatActivity {
                                 Utils.savePreferences("image_url", imageUrl, SplashScreen.this);
                                 Intent i = new Intent(SplashScreen.this, FullImageActivity.class);
                                 i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(i);
                                 finish();
                                 return;
@@ -186,8 +187,8 @@ public class SplashScreen extends AppCompatActivity {
                                     i.putExtra("businessName", businessName);
                                 }
                                 i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(i);
                                 finish();
                                 return;
@@ -203,8 +204,8 @@ public class SplashScreen extends AppCompatActivity {
                         i.putExtra("businessName", businessName);
                     }
                     i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(i);
                     finish();
                 } else {
@@ -245,6 +246,8 @@ public class SplashScreen extends AppCompatActivity {
                             if (str.contains("custom")) {
                                 String[] temp = str.split("://");
                                 temp[0] = "http://";
+                                // the data link's image takes the place of the notification's
+                                imageUrl = "";
                                 for (String s : temp)
                                     imageUrl += s;
                                 Utils.savePreferences("image_url", imageUrl, SplashScreen.this);
@@ -274,14 +277,20 @@ public class SplashScreen extends AppCompatActivity {
 
                     Intent i = new Intent(context, LanguageActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(i);
                     finish();
 
                 }
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void getPermissionToReadPhoneState() {

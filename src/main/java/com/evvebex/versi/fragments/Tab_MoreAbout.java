@@ -19,6 +19,7 @@ import com.evvebex.utils.Utils;
 import com.evvebex.versi.xmlParser.XMLParser;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -91,6 +92,9 @@ public class Tab_MoreAbout extends BaseFragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             progressBar.setVisibility(View.GONE);
+            if (strContent == null) {
+                Utils.snakeBarShow(v, getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
+            }
             strContent = Utils.translateWord(strContent);
             email.setText(strEmail);
             phone.setText(strPhone);
@@ -111,8 +115,8 @@ public class Tab_MoreAbout extends BaseFragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // Every failure below returns early. onPostExecute still runs and shows whatever the
-            // fields hold, null on a first load.
+            // Every failure below returns early. onPostExecute still runs, finds no text read and
+            // shows the error.
             URL=Urls.about_us;
             URL url;
             try {
@@ -139,8 +143,8 @@ public class Tab_MoreAbout extends BaseFragment {
                 return null;
             }
             Document doc;
-            try {
-                doc = db.parse(new InputSource(url.openStream()));
+            try (InputStream in = url.openStream()) {
+                doc = db.parse(new InputSource(in));
             } catch (SAXException e) {
                 e.printStackTrace();
                 return null;
