@@ -58,7 +58,8 @@ import java.util.List;
 /**
  * Jobs 1–3 and 6 of issue 8: the launch routing of SplashScreen, language choice and sign-in, the
  * main screen's tabs built from the stand-in's menu, and business links opening a listing's detail;
- * then the sign-in errors and the offline start.
+ * then the sign-in errors, the offline start, a failed menu download, back over a pushed screen and
+ * denied permissions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
