@@ -712,6 +712,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 
                 View view = MainActivity.this.getCurrentFocus();
                 Utils.hideKeyboard(MainActivity.this, view);
+                // Screens pushed on the last tab go with it, so back cannot bring one over this tab.
+                getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 setCurrentTabFragment(tab.getPosition());
                 int position = tab.getPosition();
 

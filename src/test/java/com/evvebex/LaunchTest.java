@@ -29,6 +29,7 @@ import com.evvebex.versi.fbUses.PrefUtils;
 import com.evvebex.versi.fbUses.User;
 import com.evvebex.versi.fragments.TListingResults;
 import com.evvebex.versi.fragments.TabListingDetail;
+import com.evvebex.versi.fragments.Tab_Events;
 import com.evvebex.versi.fragments.Tab_Listing;
 import com.evvebex.versi.fragments.Tab_More;
 
@@ -264,6 +265,12 @@ public class LaunchTest {
         main.onBackPressed();
         assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_Listing, 5000));
         assertFalse(main.isFinishing());
+        // a screen pushed on one tab goes when another tab opens
+        main.findViewById(R.id.idLayoutSearch).performClick();
+        Host.frame(main).getView().findViewById(R.id.idSearch).performClick();
+        assertTrue(Host.until(() -> Host.frame(main) instanceof TListingResults, 5000));
+        EventsTest.openTab(main, 1);
+        assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_Events, 5000));
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }

@@ -52,7 +52,7 @@ public class GCMPushReceiverService extends GcmListenerService {
         // SplashScreen and drops the activities above it.
         PendingIntent contentIntent = PendingIntent.getActivity(this,
                 Utils.getPreferencesInt("NOTICOUNT", this) + 1, notificationIntent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.mipmap.ic_launcher)
