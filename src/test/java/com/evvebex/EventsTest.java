@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -19,11 +20,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evvebex.versi.fragments.TCalendarView;
+import com.evvebex.versi.fragments.TFavEvent;
 import com.evvebex.versi.fragments.TListing_CheckIn;
 import com.evvebex.versi.fragments.TabNearMe;
 import com.evvebex.versi.fragments.Tab_EventCalendar;
 import com.evvebex.versi.fragments.Tab_EventDetail;
 import com.evvebex.versi.fragments.Tab_Events;
+import com.evvebex.versi.fragments.Tab_Favourite;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -45,6 +48,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The events jobs: the list with paging and search, events near me on the map and the list, the
@@ -139,6 +144,18 @@ public class EventsTest {
         assertEquals(rows.toString(), 10, rows.size());
         assertEquals("Christmas Market Opening", rows.get(0));
         assertFalse(rows.toString(), rows.contains("Getafe Street Food") || rows.contains("Online Spanish Cooking Class"));
+
+        // Back, and near me again, switching to the list before the download ends.
+        main.findViewById(R.id.idBackToolbar).performClick();
+        assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_Events, 5000));
+        CountDownLatch held = holdDownloads();
+        Host.frame(main).getView().findViewById(R.id.idNearMe).performClick();
+        assertTrue(Host.until(() -> Host.frame(main) instanceof TabNearMe && Host.frame(main).getView() != null, 5000));
+        RecyclerView list = recycler(Host.frame(main));
+        Host.frame(main).getView().findViewById(R.id.idListEvents).performClick();
+        Host.idle(300);
+        held.countDown();
+        assertTrue("rows shown once the download ends", Host.until(() -> list.getChildCount() > 0, 10000));
     }
 
     /**
@@ -163,6 +180,44 @@ public class EventsTest {
         assertTrue(Host.until(() -> rowsShown(main) == 2, 10000));
         List<String> rows = titles(recycler(Host.frame(main)));
         assertTrue(rows.toString(), rows.contains("Tapas Route La Latina") && rows.contains("Winter Book Fair"));
+
+        // Back to the calendar, and off to another tab before its event days are marked.
+        main.findViewById(R.id.idBackToolbar).performClick();
+        assertTrue(Host.until(() -> Host.frame(main) instanceof TCalendarView, 5000));
+        openTab(main, 0);
+        Host.idle(2500);
+        assertFalse(Host.frame(main) instanceof TCalendarView);
+    }
+
+    /**
+     * After a pull to refresh, scrolling on while the next page downloads asks for that page
+     * once, and the rows shown do not change until it has arrived.
+     */
+    @Test
+    public void eventsRefreshThenScrollWhilePageLoads() throws Exception {
+        locate(40.4168, -3.7038);
+        MainActivity main = Host.launch(false, null, null);
+        openTab(main, 1);
+        eventList(main, 10);
+        ((Tab_Events) Host.frame(main)).onRefresh();
+        RecyclerView list = eventList(main, 10);
+        Host.idle(300);
+        List<String> top = shownTitles(list);
+
+        CountDownLatch held = holdDownloads();
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -10);
+        CountDownLatch loaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+        held.countDown();
+        assertTrue(loaded.await(20, TimeUnit.SECONDS));
+        // The page is in, and the main thread has not been told yet.
+        list.scrollBy(0, -100000);
+        assertEquals(top, shownTitles(list));
+
+        RecyclerView all = eventList(main, 14);
+        Host.idle(300);
+        assertEquals(14, new HashSet<>(titles(all)).size());
     }
 
     /** Tapping an event shows its detail; its check-in button lists the event's seed check-in. */
@@ -182,6 +237,55 @@ public class EventsTest {
         assertTrue(Host.until(() -> rowsShown(main) == 1, 10000));
         List<String> row = Host.texts(recycler(Host.frame(main)).findViewHolderForAdapterPosition(0).itemView);
         assertTrue(row.toString(), row.contains("Sam") && row.contains("Front row seats are free."));
+    }
+
+    /** Saved events re-sort when an order is picked. */
+    @Test
+    public void favouriteEventsOrder() throws Exception {
+        MainActivity main = Host.launch(false, null, null);
+        openTab(main, 1);
+        for (String title : Arrays.asList("Winter Flamenco Festival", "Jazz Night")) {
+            tapRow(eventList(main, 10), title);
+            assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_EventDetail, 5000));
+            Host.frame(main).getView().findViewById(R.id.idTextSave).performClick();
+            main.findViewById(R.id.idBackToolbar).performClick();
+        }
+        eventList(main, 10);
+        openTab(main, 2);
+        assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_Favourite, 5000));
+        ((TabLayout) Host.frame(main).getView().findViewById(R.id.tabs)).getTabAt(1).select();
+        Fragment[] saved = new Fragment[1];
+        assertTrue(Host.until(() -> (saved[0] = Host.frame(main).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TFavEvent && f.getView() != null).findFirst().orElse(null)) != null, 5000));
+        Host.idle(300);
+        assertEquals(Arrays.asList("Winter Flamenco Festival", "Jazz Night"), titles(recycler(saved[0])));
+
+        saved[0].getView().findViewById(R.id.idOrderBy).performClick();
+        saved[0].getView().findViewById(R.id.idAlphaLayout).performClick();
+        Host.idle(300);
+        assertEquals(Arrays.asList("Jazz Night", "Winter Flamenco Festival"), titles(recycler(saved[0])));
+    }
+
+    /** Blocks the app's downloads (AsyncTask's serial executor), as a slow network would, until released. */
+    static CountDownLatch holdDownloads() {
+        CountDownLatch release = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                release.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return release;
+    }
+
+    /** The titles of the rows laid out on the list, top to bottom, without scrolling it. */
+    static List<String> shownTitles(RecyclerView list) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown.add(((TextView) list.getChildAt(i).findViewById(R.id.idTitle)).getText().toString());
+        }
+        return shown;
     }
 
     /** Gives the app location permission and a GPS fix at the given place. */

@@ -30,6 +30,7 @@ import java.util.Calendar;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -72,8 +73,10 @@ public class TCalendarView extends BaseFragment implements OnDateSelectedListene
         widget.addDecorator(new PrimeDayDisableDecorator());
 
         // Runs on its own single-thread executor, so its two-second wait does not hold up other
-        // AsyncTasks.
-        new ApiSimulator().executeOnExecutor(Executors.newSingleThreadExecutor());
+        // AsyncTasks; the executor's thread ends with the task. Kept in mTask for onDestroy.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        mTask = (ApiSimulator) new ApiSimulator().executeOnExecutor(executor);
+        executor.shutdown();
         return view;
     }
 

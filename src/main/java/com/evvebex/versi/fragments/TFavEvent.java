@@ -36,6 +36,8 @@ import com.evvebex.versi.model.listing.Deal_info;
 import com.evvebex.versi.model.listing.GalleryModel;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -178,10 +180,11 @@ public class TFavEvent extends BaseFragment implements View.OnClickListener {
             String zip_code = list.get(p).getZip_code();
             String latitude = list.get(p).getLatitude();
             String longitude = list.get(p).getLongitude();
-            // Distance is computed only when the event has both coordinates. The result goes into
-            // a field, so an event without coordinates is built with whatever distanceFrom already
-            // held (0 before any computation).
-            if (latitude != null && longitude != null) {
+            // Distance is computed only when the event has both coordinates and the device a
+            // position (getDirections leaves 0, 0 when it has none); otherwise it is 0, shown as
+            // none.
+            distanceFrom = 0;
+            if (latitude != null && longitude != null && latitudeD != 0 && longitudeD != 0) {
                 distanceFrom = Utils.distanceFromLocDouble(latitudeD, longitudeD, latitude, longitude);
             }
             String phone = list.get(p).getPhone();
@@ -222,15 +225,64 @@ public class TFavEvent extends BaseFragment implements View.OnClickListener {
                     start_date, start_time, end_date, end_time, locations, address, zip_code,
                     latitude, longitude, distanceFrom, url, contact_name, phone, email, renewal_date,
                     level, status, number_views, video_url, recurring, listGallery);
-            // An event is shown only when its flag equals "true" in any letter case; every other
-            // event is read and then dropped.
+            // An event is shown only when its flag equals "true" in any letter case and it matches
+            // the search this list was opened with, if any; every other event is read and dropped.
             String flag = list.get(p).getFlag();
-            if (flag.equalsIgnoreCase("true")) {
+            if (flag.equalsIgnoreCase("true") && matches(strKeyword, title, description, keywords, locations)
+                    && matches(strLocation, address, city, state, zip_code, locations)) {
                 listing_info.add(objectListing);
             }
 
         }
         setAdapter();
+    }
+
+    /**
+     * Whether the search term is empty or found, in any letter case, in one of the fields.
+     */
+    private static boolean matches(String term, String... fields) {
+        if (term == null || term.trim().isEmpty()) {
+            return true;
+        }
+        for (String field : fields) {
+            if (field != null && field.toLowerCase().contains(term.trim().toLowerCase())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Re-sorts the list by the order Utils.searchSelection names: 1 level, lowest number first,
+     * 2 title A-Z, 5 nearest first. Saved events keep no views or rating, so 3 and 4 keep the
+     * saved order.
+     */
+    private void sortList() {
+        Collections.sort(listing_info, new Comparator<CategoryEventInfo>() {
+            @Override
+            public int compare(CategoryEventInfo a, CategoryEventInfo b) {
+                switch (Utils.searchSelection) {
+                    case 1:
+                        return Double.compare(level(a), level(b));
+                    case 2:
+                        return String.valueOf(a.getTitle()).compareToIgnoreCase(String.valueOf(b.getTitle()));
+                    case 5:
+                        return Double.compare(a.getDistanceF(), b.getDistanceF());
+                    default:
+                        return 0;
+                }
+            }
+        });
+        mAdapter.notifyDataSetChanged();
+    }
+
+    /** The event's level as a number; a missing or unreadable level sorts last. */
+    private static double level(CategoryEventInfo event) {
+        try {
+            return Double.parseDouble(event.getLevel().trim());
+        } catch (NumberFormatException | NullPointerException e) {
+            return Double.MAX_VALUE;
+        }
     }
 
 
@@ -293,9 +345,10 @@ public class TFavEvent extends BaseFragment implements View.OnClickListener {
             case R.id.idLevelLayout:
                 // Each sort option shows its own check mark, stores its number (1 level, 2
                 // alphabetical, 3 popular, 4 rating, 5 distance) both in Utils.searchSelection and
-                // in the "selection_search" preference, and closes the menu.
+                // in the "selection_search" preference, re-sorts the list and closes the menu.
                 selectionControlled(1);
                 Utils.searchSelection = 1;
+                sortList();
                 Utils.savePreferences("selection_search", 1, getContext());
 
                 orderBy.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_order_down, 0);
@@ -304,6 +357,7 @@ public class TFavEvent extends BaseFragment implements View.OnClickListener {
             case R.id.idAlphaLayout:
                 selectionControlled(2);
                 Utils.searchSelection = 2;
+                sortList();
                 Utils.savePreferences("selection_search", 2, getContext());
 
                 orderBy.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_order_down, 0);
@@ -312,6 +366,7 @@ public class TFavEvent extends BaseFragment implements View.OnClickListener {
             case R.id.idPopularLayout:
                 selectionControlled(3);
                 Utils.searchSelection = 3;
+                sortList();
                 Utils.savePreferences("selection_search", 3, getContext());
                 orderBy.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_order_down, 0);
                 layoutOrderBy.setVisibility(View.GONE);
@@ -319,6 +374,7 @@ public class TFavEvent extends BaseFragment implements View.OnClickListener {
             case R.id.idRatingLayout:
                 selectionControlled(4);
                 Utils.searchSelection = 4;
+                sortList();
                 Utils.savePreferences("selection_search", 4, getContext());
 
                 orderBy.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_order_down, 0);
@@ -327,6 +383,7 @@ public class TFavEvent extends BaseFragment implements View.OnClickListener {
             case R.id.idDistanceLayout:
                 selectionControlled(5);
                 Utils.searchSelection = 5;
+                sortList();
                 Utils.savePreferences("selection_search", 5, getContext());
                 orderBy.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_order_down, 0);
                 layoutOrderBy.setVisibility(View.GONE);
@@ -340,8 +397,8 @@ public class TFavEvent extends BaseFragment implements View.OnClickListener {
                 strKeyword = keyword.getText().toString();
                 strLocation = location.getText().toString();
 
-                // Keyword and location are passed on through preferences, not through arguments on
-                // the new fragment.
+                // Keyword and location are kept in preferences and handed to the new fragment,
+                // which lists only the saved events that match them.
                 Utils.savePreferences("keyword", strKeyword, getActivity());
                 Utils.savePreferences("location", strLocation, getActivity());
                 searchBox.setVisibility(View.GONE);
@@ -355,6 +412,8 @@ public class TFavEvent extends BaseFragment implements View.OnClickListener {
                 // A fresh fragment replaces this one, so prefs and GPS are read again and the list
                 // is rebuilt.
                 TFavEvent fragment = new TFavEvent();
+                fragment.strKeyword = strKeyword;
+                fragment.strLocation = strLocation;
                 ((MainActivity) getActivity()).launchFragment(fragment, R.id.mainFrame);
 
                 break;

@@ -39,6 +39,7 @@ import com.evvebex.versi.model.listing.GalleryModel;
 import com.evvebex.versi.xmlParser.XMLParser;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -168,6 +169,13 @@ public class TabNearMe extends BaseFragment implements OnMapReadyCallback {
         mTask = (DownloadLink) new DownloadLink().execute();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A download still running when the screen goes must not call back into it.
+        mTask.cancel(true);
+    }
+
     public void setAdapter() {
         mAdapter = new AdapterEventResults(listing_info, new AdapterEventResults.OnItemClickListener() {
             @Override
@@ -290,6 +298,9 @@ public class TabNearMe extends BaseFragment implements OnMapReadyCallback {
 
     private class DownloadLink extends AsyncTask<Void, Void, Void> {
 
+        /** The parsed events, handed to the adapter's list on the UI thread in onPostExecute. */
+        ArrayList<CategoryEventInfo> rows = new ArrayList<CategoryEventInfo>();
+
         @Override
         protected Void doInBackground(Void... params) {
             // Keyword and location are empty here, the page is 1, and coordinates are appended as
@@ -326,10 +337,10 @@ public class TabNearMe extends BaseFragment implements OnMapReadyCallback {
             }
             Document doc = null;
 
-            try {
+            try (InputStream in = urlXml.openStream()) {
                 // The network read happens here on the background thread. Parse or I/O failure
                 // leaves both lists unchanged.
-                doc = db.parse(new InputSource(urlXml.openStream()));
+                doc = db.parse(new InputSource(in));
             } catch (SAXException e) {
                 e.printStackTrace();
                 return null;
@@ -380,7 +391,8 @@ public class TabNearMe extends BaseFragment implements OnMapReadyCallback {
                 String latitude = parser.getValue(e, "latitude");
                 String longitude = parser.getValue(e, "longitude");
 
-                // Distance is computed only when both coordinates are non-empty.
+                // Distance is computed only when both coordinates are non-empty; else it is 0, none.
+                distanceFrom = 0.0;
                 if (!latitude.equalsIgnoreCase("") && !longitude.equalsIgnoreCase(""))
                     distanceFrom = Utils.distanceFromLocDouble(latitudeD, longitudeD, latitude, longitude);
 
@@ -410,11 +422,11 @@ public class TabNearMe extends BaseFragment implements OnMapReadyCallback {
                         updated, entered, start_date, start_time, end_date, end_time, locations, address, zip_code,
                         latitude, longitude, distanceFrom, url, contact_name, phone, email, renewal_date, level, status, number_views, video_url, recurring, listGallery);
 
-                listing_info.add(objectListing);
+                rows.add(objectListing);
                 ComparatorClassEvents comparatorClass = new ComparatorClassEvents();
-                // listing_info is re-sorted after each add, so it ends up in comparator order.
+                // rows is re-sorted after each add, so it ends up in comparator order.
                 // listLatLong keeps download order, so indexes of the two lists need not match.
-                Collections.sort(listing_info, comparatorClass);
+                Collections.sort(rows, comparatorClass);
             }
             return null;
         }
@@ -422,7 +434,9 @@ public class TabNearMe extends BaseFragment implements OnMapReadyCallback {
         @Override
         protected void onPostExecute(Void aVoid) {
             // Requesting the map only now means onMapReady sees every parsed location.
-            // onPostExecute runs on the UI thread.
+            // onPostExecute runs on the UI thread, so the adapter's list changes here.
+            listing_info.addAll(rows);
+            mAdapter.notifyDataSetChanged();
             mapFragment.getMapAsync(TabNearMe.this);
             progressBar.setVisibility(View.GONE);
             super.onPostExecute(aVoid);

@@ -30,6 +30,7 @@ import com.evvebex.versi.model.listing.GalleryModel;
 import com.evvebex.versi.xmlParser.XMLParser;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -347,7 +348,8 @@ public class Tab_EventCalendar extends BaseFragment implements View.OnClickListe
 
 
         // Infinite scroll. More pages are requested only while the adapter holds fewer items than
-        // strTotalResults.
+        // strTotalResults. The listener of the previous layout manager goes.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -477,16 +479,22 @@ public class Tab_EventCalendar extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Downloads and parses the event feed off the main thread. onPostExecute then rebuilds the
-     * adapter on the main thread.
+     * Downloads and parses the event feed off the main thread. onPostExecute then adds the page's
+     * events to listing_info and rebuilds the adapter on the main thread.
      */
     class DownloadLink extends AsyncTask<Void, Void, Void> {
 
+        /** The page's events, parsed on the worker thread. */
+        ArrayList<CategoryEventInfo> rows = new ArrayList<>();
 
         @Override
         protected void onPostExecute(Void aVoid) {
             // This also runs when doInBackground returned early on an error. The adapter is then
             // rebuilt from the entries already in listing_info, and the progress bar is hidden.
+            listing_info.addAll(rows);
+            ComparatorClassEvents comparatorClass = new ComparatorClassEvents();
+            // listing_info is kept ordered by ComparatorClassEvents after every insertion.
+            Collections.sort(listing_info, comparatorClass);
             setAdapter();
             progressBar.setVisibility(View.GONE);
             super.onPostExecute(aVoid);
@@ -504,9 +512,9 @@ public class Tab_EventCalendar extends BaseFragment implements View.OnClickListe
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // The request always asks for the event module with the key and the date. The URL
-            // field keeps the last address that was built.
-            URL = Urls.URL_events + Urls.module + "event" + Urls.key+ "&date="+ date;
+            // The request always asks for the event module with the key, the date and the page.
+            // The URL field keeps the last address that was built.
+            URL = Urls.URL_events + Urls.module + "event" + Urls.key+ "&date="+ date + Urls.screen + String.valueOf(screenNumber);
             URL url;
             try {
                 url = new URL(URL);
@@ -530,9 +538,9 @@ public class Tab_EventCalendar extends BaseFragment implements View.OnClickListe
                 return null;
             }
             Document doc;
-            try {
+            try (InputStream in = url.openStream()) {
                 // Any network or parse failure ends the task with no new entries.
-                doc = db.parse(new InputSource(url.openStream()));
+                doc = db.parse(new InputSource(in));
             } catch (SAXException e) {
                 e.printStackTrace();
                 return null;
@@ -597,9 +605,11 @@ public class Tab_EventCalendar extends BaseFragment implements View.OnClickListe
                 String latitude = parser.getValue(e, "latitude");
                 String longitude = parser.getValue(e, "longitude");
 
-                // Distance is computed only when the event has both coordinates. It is measured
-                // from the position read in getDirections.
-                if (!latitude.equalsIgnoreCase("") && !longitude.equalsIgnoreCase("")) {
+                // Distance is computed only when the event has both coordinates and getDirections
+                // read a position (0.0 counts as none), else it is 0, none. It is measured from the
+                // position read in getDirections.
+                distanceFrom = 0.00;
+                if (!latitude.equalsIgnoreCase("") && !longitude.equalsIgnoreCase("") && latitudeD != 0.0 && longitudeD != 0.0) {
                     distanceFrom = Utils.distanceFromLocDouble(latitudeD, longitudeD, latitude, longitude);
                 }
 
@@ -624,10 +634,7 @@ public class Tab_EventCalendar extends BaseFragment implements View.OnClickListe
                 //Adding values of Title and id to the object of List
                 CategoryEventInfo objectListing = new CategoryEventInfo(id, title, seo_title, friendly_url, image, thumb_id, cover_id, country, region, state, city, neighborhood, description, seo_description, long_description, keywords, seo_keywords, updated, entered, start_date, start_time, end_date, end_time, locations, address, zip_code, latitude, longitude, distanceFrom, url2, contact_name, phone, email, renewal_date, level, status, number_views, video_url,recurring, listGallery);
 
-                listing_info.add(objectListing);
-                ComparatorClassEvents comparatorClass = new ComparatorClassEvents();
-                // listing_info is kept ordered by ComparatorClassEvents after every insertion.
-                Collections.sort(listing_info, comparatorClass);
+                rows.add(objectListing);
             }
 
             return null;

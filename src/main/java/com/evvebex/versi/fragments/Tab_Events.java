@@ -42,6 +42,7 @@ import com.evvebex.versi.model.listing.GalleryModel;
 import com.evvebex.versi.xmlParser.XMLParser;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -221,6 +222,8 @@ public class Tab_Events extends BaseFragment implements SwipeRefreshLayout.OnRef
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("tag", response.toString());
+                // One request per queue: its threads end here.
+                MyRequestQueue.stop();
                 try {
                     // The listing download starts in all three outcomes (parsed, bad JSON, request
                     // error). A failed translation never blocks the events list.
@@ -240,6 +243,7 @@ public class Tab_Events extends BaseFragment implements SwipeRefreshLayout.OnRef
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("tag", "Error: " + error.getMessage());
+                MyRequestQueue.stop();
                 // Utils.transJSON was set to null before the request, so it stays null on this
                 // path.
                 setAdapter();
@@ -505,7 +509,7 @@ public class Tab_Events extends BaseFragment implements SwipeRefreshLayout.OnRef
             }
         });
         // The list is rebuilt on every call with a new adapter and layout manager over the same
-        // static listing_info.
+        // static listing_info, and the paging listener of the previous layout manager goes.
         mAdapter.notifyDataSetChanged();
 
         // Layout Managers:
@@ -515,6 +519,7 @@ public class Tab_Events extends BaseFragment implements SwipeRefreshLayout.OnRef
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         recyclerView.setAdapter(mAdapter);
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -705,13 +710,23 @@ public class Tab_Events extends BaseFragment implements SwipeRefreshLayout.OnRef
     }
 
     /**
-     * Downloads one page of events as XML and appends them to listing_info. On every path,
-     * onPostExecute shows the list, hides the paging bar and stops the refresh spinner.
+     * Downloads one page of events as XML; onPostExecute appends them to listing_info. On every
+     * path, onPostExecute shows the list, hides the paging bar and stops the refresh spinner.
      */
     private class DownloadLink extends AsyncTask<Void, Void, Void> {
+
+        /** The page's events, parsed on the worker thread. */
+        ArrayList<CategoryEventInfo> rows = new ArrayList<CategoryEventInfo>();
+
         @Override
         protected void onPostExecute(Void aVoid) {
-            // The rows were added and re-sorted on the worker thread; the adapter learns it here.
+            // The list the adapter reads changes only here, on the UI thread.
+            listing_info.addAll(rows);
+            // Sort the listing array list based on distance
+            final ComparatorClassEvents comp = new ComparatorClassEvents();
+            // The whole list, including earlier pages, is re-sorted. New rows can land among ones
+            // already shown.
+            Collections.sort(listing_info, comp);
             mAdapter.notifyDataSetChanged();
             recyclerView.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
@@ -766,8 +781,8 @@ public class Tab_Events extends BaseFragment implements SwipeRefreshLayout.OnRef
 
             }
             Document doc;
-            try {
-                doc = doc_bulider.parse(new InputSource(url.openStream()));
+            try (InputStream in = url.openStream()) {
+                doc = doc_bulider.parse(new InputSource(in));
             } catch (SAXException e1) {
                 e1.printStackTrace();
                 refreshing = true;
@@ -832,8 +847,11 @@ public class Tab_Events extends BaseFragment implements SwipeRefreshLayout.OnRef
                 String zip_code = parser.getValue(e, "zip_code");
                 String latitude = parser.getValue(e, "latitude");
                 String longitude = parser.getValue(e, "longitude");
-                // Distance from the user is only computed when both coordinates are non-empty.
-                if (!latitude.equalsIgnoreCase("") && !longitude.equalsIgnoreCase("")) {
+                // Distance from the user is only computed when both coordinates are non-empty and
+                // the user's position is known (0.0 counts as none, as in onClick); else it is 0,
+                // none.
+                distanceFrom = 0.0;
+                if (!latitude.equalsIgnoreCase("") && !longitude.equalsIgnoreCase("") && latitudeD != 0.0 && longitudeD != 0.0) {
                     distanceFrom = Utils.distanceFromLocDouble(latitudeD, longitudeD, latitude, longitude);
                 }
                 String strUrl = parser.getValue(e, "url");
@@ -870,12 +888,7 @@ public class Tab_Events extends BaseFragment implements SwipeRefreshLayout.OnRef
                         locations, address, zip_code, latitude, longitude, distanceFrom, strUrl, contact_name,
                         phone, email, renewal_date, level, status, number_views, video_url, recurring, listGallery);
 
-                listing_info.add(objectListing);
-                // Sort the listing array list based on distance
-                final ComparatorClassEvents comp = new ComparatorClassEvents();
-                // The whole list, including earlier pages, is re-sorted after each add. New rows
-                // can land among ones already shown.
-                Collections.sort(listing_info, comp);
+                rows.add(objectListing);
 
             }
             return null;
