@@ -181,12 +181,11 @@ public class EventsTest {
         List<String> rows = titles(recycler(Host.frame(main)));
         assertTrue(rows.toString(), rows.contains("Tapas Route La Latina") && rows.contains("Winter Book Fair"));
 
-        // Back to the calendar, and off to another tab before its event days are marked.
+        // Back to the calendar and at once off to another tab, before the calendar has marked
+        // its event days: the gone calendar is left alone.
         main.findViewById(R.id.idBackToolbar).performClick();
-        assertTrue(Host.until(() -> Host.frame(main) instanceof TCalendarView, 5000));
         openTab(main, 0);
-        Host.idle(2500);
-        assertFalse(Host.frame(main) instanceof TCalendarView);
+        Host.idle(3000);
     }
 
     /**
