@@ -99,7 +99,8 @@ public class EventsTest {
 
     /**
      * "Near me" without a location fix shows the settings alert and the snackbar and stays; with a
-     * fix it opens TabNearMe, whose map has a marker and whose list a row for each nearby event.
+     * fix it opens TabNearMe, whose map has a marker and whose list a row for each nearby event,
+     * also when the list is opened before the download ends.
      */
     @Test
     public void eventsNearMe() throws Exception {
@@ -160,7 +161,7 @@ public class EventsTest {
 
     /**
      * The calendar enables the days that have events (and only them); picking 2026-12-12 lists
-     * that day's two events.
+     * that day's two events; leaving the calendar at once ends its work.
      */
     @Test
     public void eventsCalendar() throws Exception {
