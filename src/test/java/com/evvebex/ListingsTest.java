@@ -300,9 +300,12 @@ public class ListingsTest {
         assertEquals(7, count(results));
     }
 
-    /** A saved listing without coordinates shows no distance, whatever the row before it showed. */
+    /**
+     * A saved listing without coordinates shows no distance, whatever the row before it showed;
+     * an order picked re-sorts the saved listings.
+     */
     @Test
-    public void favouriteListingWithoutCoordinates() throws Exception {
+    public void favouriteListingsDistanceAndOrder() throws Exception {
         MainActivity main = home(true);
         new ListingRepo().insert(favourite("101", "Taberna del Sol", "40.4165", "-3.7060"));
         new ListingRepo().insert(favourite("901", "Mercado Sin Mapa", "", ""));
@@ -315,6 +318,11 @@ public class ListingsTest {
         assertEquals(Arrays.asList("Taberna del Sol", "Mercado Sin Mapa"), titles(saved, R.id.idTitle));
         assertTrue(km(row(saved, 0)) > 0);
         assertEquals(0, km(row(saved, 1)), 0);
+
+        page[0].getView().findViewById(R.id.idOrderBy).performClick();
+        page[0].getView().findViewById(R.id.idAlphaLayout).performClick();
+        Host.idle(300);
+        assertEquals(Arrays.asList("Mercado Sin Mapa", "Taberna del Sol"), titles(saved, R.id.idTitle));
     }
 
     /** What a listing row shows: title, featured badge, rating and distance. */

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.evvebex.MainActivity;
 import com.evvebex.R;
+import com.evvebex.utils.ComparatorClass;
 import com.evvebex.utils.GPSTracker;
 import com.evvebex.utils.Utils;
 import com.evvebex.versi.Adapters.AdapterFavListings;
@@ -38,6 +39,7 @@ import com.evvebex.versi.model.listing.ModelListingInfo;
 import com.evvebex.versi.model.listing.ReviewInfoModel;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -400,12 +402,13 @@ public class TFavListing extends BaseFragment implements View.OnClickListener {
             case R.id.idOrderBy:
                 orderByMethod();
                 break;
-            // Each sort option follows the same three steps. It moves the check mark, stores the
-            // choice both in Utils.searchSelection and the "selection_search" preference, and
-            // closes the menu with the arrow pointing down.
+            // Each sort option follows the same steps. It moves the check mark, stores the choice
+            // both in Utils.searchSelection and the "selection_search" preference, re-sorts the
+            // list, and closes the menu with the arrow pointing down.
             case R.id.idLevelLayout:
                 selectionControlled(1);
                 Utils.searchSelection = 1;
+                sortList();
                 Utils.savePreferences("selection_search",1,getContext());
                 orderBy.setCompoundDrawablesWithIntrinsicBounds(0,0,R.mipmap.ic_order_down,0);
                 layoutOrderBy.setVisibility(View.GONE);
@@ -413,6 +416,7 @@ public class TFavListing extends BaseFragment implements View.OnClickListener {
             case R.id.idAlphaLayout:
                 selectionControlled(2);
                 Utils.searchSelection = 2;
+                sortList();
                 Utils.savePreferences("selection_search",2,getContext());
                 orderBy.setCompoundDrawablesWithIntrinsicBounds(0,0,R.mipmap.ic_order_down,0);
                 layoutOrderBy.setVisibility(View.GONE);
@@ -420,6 +424,7 @@ public class TFavListing extends BaseFragment implements View.OnClickListener {
             case R.id.idPopularLayout:
                 selectionControlled(3);
                 Utils.searchSelection = 3;
+                sortList();
                 Utils.savePreferences("selection_search",3,getContext());
                 orderBy.setCompoundDrawablesWithIntrinsicBounds(0,0,R.mipmap.ic_order_down,0);
                 layoutOrderBy.setVisibility(View.GONE);
@@ -427,6 +432,7 @@ public class TFavListing extends BaseFragment implements View.OnClickListener {
             case R.id.idRatingLayout:
                 selectionControlled(4);
                 Utils.searchSelection = 4;
+                sortList();
                 Utils.savePreferences("selection_search",4,getContext());
                 orderBy.setCompoundDrawablesWithIntrinsicBounds(0,0,R.mipmap.ic_order_down,0);
                 layoutOrderBy.setVisibility(View.GONE);
@@ -434,12 +440,19 @@ public class TFavListing extends BaseFragment implements View.OnClickListener {
             case R.id.idDistanceLayout:
                 selectionControlled(5);
                 Utils.searchSelection = 5;
+                sortList();
                 Utils.savePreferences("selection_search",5,getContext());
                 orderBy.setCompoundDrawablesWithIntrinsicBounds(0,0,R.mipmap.ic_order_down,0);
                 layoutOrderBy.setVisibility(View.GONE);
                 break;
 
         }
+    }
+
+    /** Re-sorts the list by the order Utils.searchSelection names, as ComparatorClass reads it. */
+    private void sortList() {
+        Collections.sort(listing_info, new ComparatorClass());
+        mAdapter.notifyDataSetChanged();
     }
 
     /**
