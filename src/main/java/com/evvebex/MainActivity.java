@@ -712,8 +712,6 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 
                 View view = MainActivity.this.getCurrentFocus();
                 Utils.hideKeyboard(MainActivity.this, view);
-                // Screens pushed on the last tab go with it, so back cannot bring one over this tab.
-                getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 setCurrentTabFragment(tab.getPosition());
                 int position = tab.getPosition();
 
@@ -970,8 +968,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 
 
     /**
-     * A screen pushed with launchNewFragment is popped. Otherwise the activity finishes; a
-     * signed-out user is sent to SignInActivity first.
+     * A screen pushed with launchNewFragment is popped while it is shown. Otherwise, on a tab's
+     * own screen, the activity finishes; a signed-out user is sent to SignInActivity first.
      */
     @Override
     public void onBackPressed() {
@@ -982,7 +980,9 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 
         user = PrefUtils.getCurrentUser(this);
 
-        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+        // Only launchNewFragment gives the main frame's screen a tag; a tab's own screen has none.
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.mainFrame);
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0 && shown != null && shown.getTag() != null) {
             getSupportFragmentManager().popBackStack();
         } else if (user != null) {
             finish();

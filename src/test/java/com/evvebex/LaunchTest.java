@@ -265,7 +265,7 @@ public class LaunchTest {
         main.onBackPressed();
         assertTrue(Host.until(() -> Host.frame(main) instanceof Tab_Listing, 5000));
         assertFalse(main.isFinishing());
-        // a screen pushed on one tab goes when another tab opens
+        // back on another tab closes, and brings no screen pushed on the Listings tab over it
         main.findViewById(R.id.idLayoutSearch).performClick();
         Host.frame(main).getView().findViewById(R.id.idSearch).performClick();
         assertTrue(Host.until(() -> Host.frame(main) instanceof TListingResults, 5000));
