@@ -1,10 +1,22 @@
 package com.evvebex;
 
+import static com.evvebex.EventsTest.openTab;
+import static com.evvebex.EventsTest.recycler;
+import static com.evvebex.EventsTest.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -13,10 +25,13 @@ import android.webkit.WebView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.evvebex.versi.fragments.TFavListing;
 import com.evvebex.versi.fragments.TListingEmail;
 import com.evvebex.versi.fragments.TListingWebView;
 import com.evvebex.versi.fragments.TListing_CheckIn;
 import com.evvebex.versi.fragments.TabListingDetail;
+import com.evvebex.versi.fragments.TabListingDetailFav;
+import com.evvebex.versi.fragments.Tab_Favourite;
 import com.evvebex.versi.fragments.Tab_ListingDetail_Deal;
 import com.evvebex.versi.fragments.Tab_ListingDetail_Overview;
 import com.evvebex.versi.fragments.Tab_ListingDetail_Reviews;
@@ -30,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -51,7 +67,7 @@ public class ListingDetailTest {
 
     private static final String SOL = "Taberna del Sol", SERRANO = "Moda Serrano 40";
 
-    /** Detail of 101 has Overview, Reviews and Deal (its percentage deal) and shows title and address; 102 has no Deal tab. */
+    /** Detail of 101 has Overview, Reviews and Deal (its percentage deal, $25 for $100: 75% saved) and shows title and address; 102 has no Deal tab. */
     @Test
     public void listingDetailTabs() throws Exception {
         MainActivity main = Host.launch(false, null, null);
@@ -62,7 +78,7 @@ public class ListingDetailTest {
         assertEquals("Calle Mayor 12, Madrid, Madrid, 28013, Spain", text(overview, R.id.idAddress));
         View deal = showPage(detail, 2, Tab_ListingDetail_Deal.class).getView();
         assertEquals("25% off the tasting menu", text(deal, R.id.idTitle));
-        assertEquals("25%\n" + main.getString(R.string.saving), text(deal, R.id.idSaving));
+        assertEquals("75%\n" + main.getString(R.string.saving), text(deal, R.id.idSaving));
 
         main = backHome(main);
         detail = openFromHome(main, "Pizzeria Napoli Centro");
@@ -70,7 +86,11 @@ public class ListingDetailTest {
         assertEquals("Pizzeria Napoli Centro", text(page(detail, Tab_ListingDetail_Overview.class).getView(), R.id.idTitle));
     }
 
-    /** A guest's review: empty fields and a zero rating are refused, then it is posted and shows on reopening the listing. */
+    /**
+     * A guest's review: empty fields and a zero rating are refused, then it is posted, the detail
+     * comes back on its Reviews page and the review shows on reopening the listing; a form left
+     * before the server answers is posted all the same.
+     */
     @Test
     public void writeReview() throws Exception {
         MainActivity main = Host.launch(false, null, null);
@@ -100,6 +120,15 @@ public class ListingDetailTest {
         detail(main);
         assertEquals("Thank you, your review of Taberna del Sol has been added",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(1, detail.viewPager.getCurrentItem());
+
+        showPage(detail, 1, Tab_ListingDetail_Reviews.class).getView().findViewById(R.id.idBtnAddReview).performClick();
+        View left = screen(main, Tab_Listing_AddReviews.class).getView();
+        for (int id : new int[]{R.id.idTitle, R.id.idName, R.id.idEmail, R.id.idComment}) {
+            ((TextView) left.findViewById(id)).setText("Left early");
+        }
+        ((RatingBar) left.findViewById(R.id.idRatingBar)).setRating(3);
+        sendAndLeave(main, left.findViewById(R.id.idBtnSubmit), "reviews", "review_title", "Left early");
 
         MainActivity again = backHome(main);
         List<String> reviews = Host.texts(page(openFromHome(again, SOL), Tab_ListingDetail_Reviews.class).getView());
@@ -108,7 +137,33 @@ public class ListingDetailTest {
         assertTrue(reviews.contains("Best tortilla"));
     }
 
-    /** The e-mail form from the overview refuses empty fields, then sends a lead with the listing id and subject and closes. */
+    /** A saved listing's review form goes back to the saved listing's detail, on its Reviews page. */
+    @Test
+    public void favouriteReviewFormBack() throws Exception {
+        MainActivity main = Host.launch(false, null, null);
+        page(openFromHome(main, SOL), Tab_ListingDetail_Overview.class).getView().findViewById(R.id.idTextSave).performClick();
+        openTab(main, 2);
+        Tab_Favourite favourites = screen(main, Tab_Favourite.class);
+        assertTrue(Host.until(() -> page(favourites, TFavListing.class) != null, 5000));
+        Host.idle(300);
+        tapRow(recycler(page(favourites, TFavListing.class)), SOL);
+        TabListingDetailFav detail = screen(main, TabListingDetailFav.class);
+        detail.tabLayout.getTabAt(1).select();
+        assertTrue(Host.until(() -> page(detail, Tab_ListingDetail_Reviews.class) != null, 5000));
+        page(detail, Tab_ListingDetail_Reviews.class).getView().findViewById(R.id.idBtnAddReview).performClick();
+        screen(main, Tab_Listing_AddReviews.class);
+
+        main.findViewById(R.id.idBackToolbar).performClick();
+        TabListingDetailFav again = screen(main, TabListingDetailFav.class);
+        assertEquals(1, again.tabLayout.getSelectedTabPosition());
+        assertEquals(1, again.viewPager.getCurrentItem());
+    }
+
+    /**
+     * The e-mail form from the overview refuses empty fields, shows the server's refusal of a
+     * wrong e-mail, then sends a lead with the listing id and subject and closes; a form left
+     * before the server answers is sent all the same.
+     */
     @Test
     public void emailBusiness() throws Exception {
         MainActivity main = Host.launch(false, null, null);
@@ -119,8 +174,12 @@ public class ListingDetailTest {
         assertSnackbar(main, R.string.all_fields);
 
         ((TextView) v.findViewById(R.id.idName)).setText("Rosa");
-        ((TextView) v.findViewById(R.id.idEmail)).setText("rosa@example.com");
+        ((TextView) v.findViewById(R.id.idEmail)).setText("rosa.example.com");
         ((TextView) v.findViewById(R.id.idComment)).setText("Do you take groups of twelve?");
+        v.findViewById(R.id.idBtnSubmit).performClick();
+        assertSnackbar(main, "Name, a valid e-mail and a message are required");
+        assertNull(posted("leads", "message", "Do you take groups of twelve?"));
+        ((TextView) v.findViewById(R.id.idEmail)).setText("rosa@example.com");
         v.findViewById(R.id.idBtnSubmit).performClick();
         assertTrue(Host.until(() -> posted("leads", "message", "Do you take groups of twelve?") != null, 10000));
         JSONObject lead = posted("leads", "message", "Do you take groups of twelve?");
@@ -129,9 +188,19 @@ public class ListingDetailTest {
         assertEquals(main.getString(R.string.about) + " " + SOL + " " + main.getString(R.string.from), lead.getString("subject"));
         detail(main);
         assertSnackbar(main, "Your message has been sent to " + SOL);
+
+        page(detail, Tab_ListingDetail_Overview.class).getView().findViewById(R.id.idBtnEmail).performClick();
+        View left = screen(main, TListingEmail.class).getView();
+        ((TextView) left.findViewById(R.id.idName)).setText("Rosa");
+        ((TextView) left.findViewById(R.id.idEmail)).setText("rosa@example.com");
+        ((TextView) left.findViewById(R.id.idComment)).setText("Is there a terrace?");
+        sendAndLeave(main, left.findViewById(R.id.idBtnSubmit), "leads", "message", "Is there a terrace?");
     }
 
-    /** The check-ins of 101 are listed; an empty comment is refused; a logged-in user's check-in is posted and listed. */
+    /**
+     * The check-ins of 101 are listed; an empty comment is refused; a logged-in user's check-in is
+     * posted and listed; one left before the server answers is posted all the same.
+     */
     @Test
     public void checkIns() throws Exception {
         MainActivity main = Host.launch(false, "ana@example.com", "secret1");
@@ -155,6 +224,10 @@ public class ListingDetailTest {
         assertEquals("Ana", checkIn.getString("checkin_name"));
         rows = checkInRows(main, detail(main));
         assertTrue(rows.toString(), rows.contains("Terrace is open in December.") && rows.contains("Go early."));
+
+        View left = Host.frame(main).getView();
+        ((TextView) left.findViewById(R.id.idCheckInDetail)).setText("Cash only.");
+        sendAndLeave(main, left.findViewById(R.id.idBtnCheckIn), "checkins", "quick_tip", "Cash only.");
     }
 
     /** The overview's Website opens the web view on the listing's URL; its back returns to the detail. */
@@ -171,7 +244,10 @@ public class ListingDetailTest {
         detail(main);
     }
 
-    /** 108's monetary deal shows title, price and saving; redeem gives a code kept by the server and given again on reopening. */
+    /**
+     * 108's monetary deal shows title, price and saving; redeem gives a code kept by the server and
+     * given again on reopening; leaving the Deal page before that answer comes is quiet.
+     */
     @Test
     public void dealRedeem() throws Exception {
         MainActivity main = Host.launch(false, "ana@example.com", "secret1");
@@ -192,11 +268,18 @@ public class ListingDetailTest {
         assertEquals("11", redeem.getString("account_id"));
         assertEquals("302", redeem.getString("deal_id"));
 
-        View again = showPage(openFromHome(backHome(main), SERRANO), 2, Tab_ListingDetail_Deal.class).getView();
+        MainActivity home = backHome(main);
+        View again = showPage(openFromHome(home, SERRANO), 2, Tab_ListingDetail_Deal.class).getView();
         assertTrue(Host.until(() -> main.getString(R.string.see_redeem).equals(text(again, R.id.idTxtDealRedeem)), 10000));
         assertEquals(View.GONE, again.findViewById(R.id.idCode).getVisibility());
         again.findViewById(R.id.idTxtDealRedeem).performClick();
         assertEquals(code, text(again, R.id.idCode));
+
+        TabListingDetail detail = openFromHome(backHome(home), SERRANO);
+        detail.tabLayout.getTabAt(2).select();
+        detail.tabLayout.getTabAt(0).select();
+        assertNull(page(detail, Tab_ListingDetail_Deal.class));
+        Host.settle();
     }
 
     /** A guest's redeem and a guest's check-in open the log-in screen (fragment_from 1, tab bar hidden) instead of posting. */
@@ -218,6 +301,40 @@ public class ListingDetailTest {
         v.findViewById(R.id.idBtnCheckIn).performClick();
         assertEquals(1, screen(main, Tab_MyAccount.class).getArguments().getInt("fragment_from"));
         assertNull(posted("checkins", "quick_tip", "Guest tip"));
+    }
+
+    /**
+     * A link to a listing the server does not have shows the load error over an empty detail;
+     * leaving a linked detail while it loads, and opening it again offline, leave no loading
+     * dialog up, and the offline detail has its tabs.
+     */
+    @Test
+    public void linkedListingNotLoaded() throws Exception {
+        Host.launch(false, "ana@example.com", "secret1");
+        Activity splash = Host.start(SplashScreen.class, new Intent(Intent.ACTION_VIEW, Uri.parse("versi://guide.example/casa-cerrada")));
+        MainActivity main = (MainActivity) Host.follow(splash, 10000);
+        assertTrue(Host.until(() -> Host.frame(main) instanceof TabListingDetail
+                && ((TabListingDetail) Host.frame(main)).tabLayout.getTabCount() > 0, 20000));
+        assertEquals("[Overview, Reviews]", tabTexts((TabListingDetail) Host.frame(main)).toString());
+        assertSnackbar(main, R.string.fetch_data_error);
+
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(Host.frame(main) instanceof TabListingDetail);
+        tabs.getTabAt(1).select();
+        main.getSupportFragmentManager().executePendingTransactions();
+        Host.settle();
+
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tabs.getTabAt(0).select();
+        TabListingDetail offline = screen(main, TabListingDetail.class);
+        Host.idle(300);
+        assertEquals("[Overview, Reviews]", tabTexts(offline).toString());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 
     /** Scrolls the listings home to the row titled so, taps it and returns the detail once its tabs are built. */
@@ -251,6 +368,18 @@ public class ListingDetailTest {
         MainActivity again = (MainActivity) Host.follow(main, 5000);
         assertTrue(Host.until(() -> ((TabLayout) again.findViewById(R.id.tabLayout)).getTabCount() > 0, 20000));
         return again;
+    }
+
+    /**
+     * Taps the form's send button and at once the toolbar's back, then waits for the app's work to
+     * end: the server has the entry, and the detail is shown.
+     */
+    private static void sendAndLeave(MainActivity main, View send, String list, String key, String value) throws Exception {
+        send.performClick();
+        main.findViewById(R.id.idBackToolbar).performClick();
+        Host.settle();
+        assertNotNull(posted(list, key, value));
+        detail(main);
     }
 
     /** Opens the overview's check-ins and returns the rows' texts once loaded. */
@@ -291,7 +420,7 @@ public class ListingDetailTest {
         return page(detail, type);
     }
 
-    private static <T extends Fragment> T page(TabListingDetail detail, Class<T> type) {
+    private static <T extends Fragment> T page(Fragment detail, Class<T> type) {
         for (Fragment f : detail.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getView() != null) {
                 return type.cast(f);

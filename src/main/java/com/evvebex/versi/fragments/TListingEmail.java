@@ -98,14 +98,14 @@ public class TListingEmail extends BaseFragment implements View.OnClickListener 
                 @Override
                 protected void response(Response response) {
 
-                    // Only status 1 gives visible feedback and closes the screen. A successful
-                    // HTTP reply with any other status, or with no body, is ignored.
+                    // The server's message is shown for every status; only status 1 closes the
+                    // screen. A successful HTTP reply with no body is ignored.
                     if (response != null && response.isSuccessful() && response.body() != null) {
                         ModelSimple object = (ModelSimple) response.body();
                         int status = object.getStatus();
                         String message = object.getMessage();
+                        Utils.snakeBarShow(view, message, getResources().getDimension(R.dimen.sp10));
                         if (status == 1) {
-                            Utils.snakeBarShow(view, message, getResources().getDimension(R.dimen.sp10));
                             getFragmentManager().popBackStack();
                         }
                     }
@@ -153,6 +153,13 @@ public class TListingEmail extends BaseFragment implements View.OnClickListener 
     public void onResume() {
         super.onResume();
         setTopBar();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply that comes after the screen is gone is dropped.
+        mCalMngr.cancelAll();
     }
 
     @Override

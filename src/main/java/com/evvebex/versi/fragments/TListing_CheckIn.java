@@ -33,6 +33,7 @@ import com.evvebex.versi.retrofit.CallbacksManager;
 import com.evvebex.versi.xmlParser.XMLParser;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -161,6 +162,13 @@ public class TListing_CheckIn extends BaseFragment implements View.OnClickListen
         super.onResume();
         setTopBar();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply that comes after the screen is gone is dropped.
+        mCalMngr.cancelAll();
+    }
     protected void  xmlParse(){
         // Replaces the placeholder with the running task, so onDestroy cancels the live fetch
         // rather than the idle instance.
@@ -218,8 +226,8 @@ public class TListing_CheckIn extends BaseFragment implements View.OnClickListen
                 e.printStackTrace();
             }
             Document doc = null;
-            try {
-                doc = db.parse(new InputSource(urlXml.openStream()));
+            try (InputStream in = urlXml.openStream()) {
+                doc = db.parse(new InputSource(in));
 
             } catch (SAXException e) {
                 e.printStackTrace();

@@ -39,6 +39,7 @@ import com.evvebex.versi.model.listing.ReviewInfoModel;
 import com.evvebex.versi.xmlParser.XMLParser;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -107,6 +108,11 @@ public class TabListingDetail extends BaseFragment implements GoogleApiClient.Co
             }else{
                 Utils.snakeBarShow(view,getResources().getString(R.string.fetch_data_error),
                         getResources().getDimension(R.dimen.sp10));
+                if(progressDialogFragment != null){
+                    progressDialogFragment.dismiss();
+                }
+                ((MainActivity)getActivity()).closeProgressDialog();
+                setUpData();
             }
         }else{
             setUpData();
@@ -163,6 +169,11 @@ public class TabListingDetail extends BaseFragment implements GoogleApiClient.Co
             }
             ((MainActivity)getActivity()).closeProgressDialog();
             backToolbar.setText(Utils.backTitle);
+            // Nothing was read (no answer, or no listing in it)
+            if (arg.isEmpty()) {
+                Utils.snakeBarShow(view,getResources().getString(R.string.fetch_data_error),
+                        getResources().getDimension(R.dimen.sp10));
+            }
             setUpData();
 
             super.onPostExecute(aVoid);
@@ -197,8 +208,8 @@ public class TabListingDetail extends BaseFragment implements GoogleApiClient.Co
                 return null;
             }
             Document doc = null;
-            try {
-                doc = db.parse(new InputSource(urlXml.openStream()));
+            try (InputStream in = urlXml.openStream()) {
+                doc = db.parse(new InputSource(in));
             } catch (SAXException e) {
                 e.printStackTrace();
                 return null;
@@ -486,6 +497,8 @@ public class TabListingDetail extends BaseFragment implements GoogleApiClient.Co
 
             }
         });
+        // setupTabLayout selected a tab before the listener was set; the pager shows it too.
+        viewPager.setCurrentItem(tabLayout.getSelectedTabPosition());
     }
 
 
@@ -499,6 +512,16 @@ public class TabListingDetail extends BaseFragment implements GoogleApiClient.Co
     public void onResume() {
         super.onResume();
         setTopBar();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The download's end needs this screen, so it is stopped with it.
+        mTask.cancel(true);
+        if(progressDialogFragment != null){
+            progressDialogFragment.dismiss();
+        }
     }
 
     private void setupTabIcons() {

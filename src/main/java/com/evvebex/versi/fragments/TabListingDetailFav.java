@@ -70,6 +70,8 @@ public class TabListingDetailFav extends BaseFragment {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+        // setupTabLayout selected a tab before the listener was set; the pager shows it too.
+        viewPager.setCurrentItem(tabLayout.getSelectedTabPosition());
         return view;
     }
 

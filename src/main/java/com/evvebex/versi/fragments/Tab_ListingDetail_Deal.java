@@ -384,10 +384,10 @@ public class Tab_ListingDetail_Deal extends BaseFragment implements View.OnClick
                 if (strDealType.equalsIgnoreCase("percentage")) {
                     double realV = Double.valueOf(strRealValue);
                     double dealV = Double.valueOf(strDealValue);
-                    // For percentage deals the shown figure is deal value over real value times
-                    // 100, truncated toward zero by the int cast. For example, deal 25 and real
-                    // 100 give 25%, and deal 1 and real 3 give 33.33, shown as 33%.
-                    double discount = (dealV / realV) * 100;
+                    // For percentage deals the shown figure is the saving over the real value
+                    // times 100, truncated toward zero by the int cast. For example, deal 25 and
+                    // real 100 give 75%, and deal 2 and real 3 give 33.33, shown as 33%.
+                    double discount = ((realV - dealV) / realV) * 100;
                     int dis = (int) discount;
                     strDiscount = String.valueOf(dis) + "%";
                     strDiscount = strDiscount + "\n" + getResources().getString(R.string.saving);
@@ -656,6 +656,13 @@ public class Tab_ListingDetail_Deal extends BaseFragment implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply that comes after the screen is gone is dropped.
+        mCalMngr.cancelAll();
     }
 
     private void setTopBar() {

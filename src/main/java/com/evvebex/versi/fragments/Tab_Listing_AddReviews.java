@@ -192,6 +192,13 @@ public class Tab_Listing_AddReviews extends BaseFragment implements View.OnClick
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply that comes after the screen is gone is dropped.
+        mCalMngr.cancelAll();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
         }
