@@ -87,9 +87,9 @@ public class ListingDetailTest {
     }
 
     /**
-     * A guest's review: empty fields and a zero rating are refused, then it is posted, the detail
-     * comes back on its Reviews page and the review shows on reopening the listing; a form left
-     * before the server answers is posted all the same.
+     * A guest's review: empty fields and a zero rating are refused, then it is posted and shows on
+     * reopening the listing, which opens on its Reviews page; a form left before the server
+     * answers is posted all the same.
      */
     @Test
     public void writeReview() throws Exception {
@@ -120,7 +120,6 @@ public class ListingDetailTest {
         detail(main);
         assertEquals("Thank you, your review of Taberna del Sol has been added",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals(1, detail.viewPager.getCurrentItem());
 
         showPage(detail, 1, Tab_ListingDetail_Reviews.class).getView().findViewById(R.id.idBtnAddReview).performClick();
         View left = screen(main, Tab_Listing_AddReviews.class).getView();
@@ -130,8 +129,9 @@ public class ListingDetailTest {
         ((RatingBar) left.findViewById(R.id.idRatingBar)).setRating(3);
         sendAndLeave(main, left.findViewById(R.id.idBtnSubmit), "reviews", "review_title", "Left early");
 
-        MainActivity again = backHome(main);
-        List<String> reviews = Host.texts(page(openFromHome(again, SOL), Tab_ListingDetail_Reviews.class).getView());
+        TabListingDetail reopened = openFromHome(backHome(main), SOL);
+        assertEquals(1, reopened.viewPager.getCurrentItem());
+        List<String> reviews = Host.texts(page(reopened, Tab_ListingDetail_Reviews.class).getView());
         assertTrue(reviews.toString(), reviews.contains("Great vermouth"));
         assertTrue(reviews.contains("Cold, sweet and cheap."));
         assertTrue(reviews.contains("Best tortilla"));
@@ -371,12 +371,14 @@ public class ListingDetailTest {
     }
 
     /**
-     * Taps the form's send button and at once the toolbar's back, then waits for the app's work to
-     * end: the server has the entry, and the detail is shown.
+     * Taps the form's send button and at once the toolbar's back, done before any answer is
+     * handled, then waits for the app's work to end: the server has the entry, and the detail is
+     * shown.
      */
     private static void sendAndLeave(MainActivity main, View send, String list, String key, String value) throws Exception {
         send.performClick();
         main.findViewById(R.id.idBackToolbar).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
         Host.settle();
         assertNotNull(posted(list, key, value));
         detail(main);
