@@ -67,7 +67,7 @@ public class ListingDetailTest {
 
     private static final String SOL = "Taberna del Sol", SERRANO = "Moda Serrano 40";
 
-    /** Detail of 101 has Overview, Reviews and Deal (its percentage deal, $25 for $100: 75% saved) and shows title and address; 102 has no Deal tab. */
+    /** Detail of 101 has Overview, Reviews and Deal (its percentage deal, $75 for $100: 25% saved) and shows title and address; 102 has no Deal tab. */
     @Test
     public void listingDetailTabs() throws Exception {
         MainActivity main = Host.launch(false, null, null);
@@ -78,7 +78,7 @@ public class ListingDetailTest {
         assertEquals("Calle Mayor 12, Madrid, Madrid, 28013, Spain", text(overview, R.id.idAddress));
         View deal = showPage(detail, 2, Tab_ListingDetail_Deal.class).getView();
         assertEquals("25% off the tasting menu", text(deal, R.id.idTitle));
-        assertEquals("75%\n" + main.getString(R.string.saving), text(deal, R.id.idSaving));
+        assertEquals("25%\n" + main.getString(R.string.saving), text(deal, R.id.idSaving));
 
         main = backHome(main);
         detail = openFromHome(main, "Pizzeria Napoli Centro");
