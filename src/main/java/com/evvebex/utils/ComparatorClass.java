@@ -31,7 +31,7 @@ public class ComparatorClass implements Comparator<CategoryInfo> {
     }
 
     /** The text as a number, or fallback when it is empty or not a number. */
-    static double number(String text, double fallback) {
+    public static double number(String text, double fallback) {
         try {
             return Double.parseDouble(text.trim());
         } catch (NumberFormatException | NullPointerException e) {

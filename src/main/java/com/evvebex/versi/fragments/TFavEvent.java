@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.evvebex.MainActivity;
 import com.evvebex.R;
+import com.evvebex.utils.ComparatorClass;
 import com.evvebex.utils.GPSTracker;
 import com.evvebex.utils.Utils;
 import com.evvebex.versi.Adapters.AdapterFavEvent;
@@ -241,7 +242,7 @@ public class TFavEvent extends BaseFragment implements View.OnClickListener {
      * Whether the search term is empty or found, in any letter case, in one of the fields.
      */
     private static boolean matches(String term, String... fields) {
-        if (term == null || term.trim().isEmpty()) {
+        if (Utils.isEmpty(term)) {
             return true;
         }
         for (String field : fields) {
@@ -263,7 +264,8 @@ public class TFavEvent extends BaseFragment implements View.OnClickListener {
             public int compare(CategoryEventInfo a, CategoryEventInfo b) {
                 switch (Utils.searchSelection) {
                     case 1:
-                        return Double.compare(level(a), level(b));
+                        return Double.compare(ComparatorClass.number(a.getLevel(), Double.MAX_VALUE),
+                                ComparatorClass.number(b.getLevel(), Double.MAX_VALUE));
                     case 2:
                         return String.valueOf(a.getTitle()).compareToIgnoreCase(String.valueOf(b.getTitle()));
                     case 5:
@@ -274,15 +276,6 @@ public class TFavEvent extends BaseFragment implements View.OnClickListener {
             }
         });
         mAdapter.notifyDataSetChanged();
-    }
-
-    /** The event's level as a number; a missing or unreadable level sorts last. */
-    private static double level(CategoryEventInfo event) {
-        try {
-            return Double.parseDouble(event.getLevel().trim());
-        } catch (NumberFormatException | NullPointerException e) {
-            return Double.MAX_VALUE;
-        }
     }
 
 
