@@ -314,7 +314,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 
 
         } else {
-            Utils.snakeBarShow(parent, getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
+            Utils.snackbarShow(parent, getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
         }
 
         // super.onCreate runs after the layout is set and gets a null bundle, so no saved fragment
@@ -1088,7 +1088,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
                 VolleyLog.d("tag", "Error: " + error.getMessage());
                 if (progressDialog != null)
                     progressDialog.dismiss();
-                Utils.snakeBarShow(parent, getResources().
+                Utils.snackbarShow(parent, getResources().
                         getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
 
             }
@@ -1135,7 +1135,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
             // A failed download or parse leaves the list empty: the error shows and no tab is built.
             if (navigationArrayList.isEmpty()) {
                 progressDialog.dismiss();
-                Utils.snakeBarShow(parent, getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
+                Utils.snackbarShow(parent, getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
                 return;
             }
 

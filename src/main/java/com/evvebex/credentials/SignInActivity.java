@@ -92,10 +92,10 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                     if (Utils.isOnline(context)) {
                         reqLogin();
                     } else {
-                        Utils.snakeBarShow(parent, getResources().getString(R.string.connection_error), getResources().getDimension(R.dimen.sp10));
+                        Utils.snackbarShow(parent, getResources().getString(R.string.connection_error), getResources().getDimension(R.dimen.sp10));
                     }
                 } else {
-                    Utils.snakeBarShow(parent, getResources().getString(R.string.email_required), getResources().getDimension(R.dimen.sp10));
+                    Utils.snackbarShow(parent, getResources().getString(R.string.email_required), getResources().getDimension(R.dimen.sp10));
                 }
                 break;
 
@@ -139,7 +139,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
             Map<String, String> postParam = new HashMap<String, String>();
             postParam.put("username", strEmail);
             postParam.put("password", strPassword);
-            Call<LoginModel> call = webApi(callback).Reqgetcontacts(postParam);
+            Call<LoginModel> call = webApi(callback).reqLogin(postParam);
             call.enqueue(callback);
             progressDialog.show();
         } catch (Exception ex) {

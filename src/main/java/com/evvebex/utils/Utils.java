@@ -94,7 +94,7 @@ public class Utils {
      * Shows a Snackbar on the view with the text size in pixels. Posted to the main thread, as
      * some callers run on a worker thread.
      */
-    public static void snakeBarShow(final View view, final String message, final float textSizePx) {
+    public static void snackbarShow(final View view, final String message, final float textSizePx) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

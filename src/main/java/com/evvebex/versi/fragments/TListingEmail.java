@@ -84,7 +84,7 @@ public class TListingEmail extends BaseFragment implements View.OnClickListener 
                 if (!strName.equalsIgnoreCase("") && !strEmail.equalsIgnoreCase("") && !strComment.equalsIgnoreCase("")) {
                     makeRequestAddReview();
                 } else {
-                    Utils.snakeBarShow(view, getResources().getString(R.string.all_fields), getResources().getDimension(R.dimen.sp10));
+                    Utils.snackbarShow(view, getResources().getString(R.string.all_fields), getResources().getDimension(R.dimen.sp10));
                 }
             }
         });
@@ -104,7 +104,7 @@ public class TListingEmail extends BaseFragment implements View.OnClickListener 
                         ModelSimple object = (ModelSimple) response.body();
                         int status = object.getStatus();
                         String message = object.getMessage();
-                        Utils.snakeBarShow(view, message, getResources().getDimension(R.dimen.sp10));
+                        Utils.snackbarShow(view, message, getResources().getDimension(R.dimen.sp10));
                         if (status == 1) {
                             getFragmentManager().popBackStack();
                         }

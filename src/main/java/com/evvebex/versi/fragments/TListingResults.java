@@ -204,7 +204,7 @@ public class TListingResults extends BaseFragment
 
         } else {
           setAdapter();
-          Utils.snakeBarShow(view, getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
+          Utils.snackbarShow(view, getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
           swipeContainer.setRefreshing(false);
         }
       }
@@ -274,7 +274,7 @@ public class TListingResults extends BaseFragment
       xmlParse();
     } else {
       setAdapter();
-      Utils.snakeBarShow(view, getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
+      Utils.snackbarShow(view, getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
       swipeContainer.setRefreshing(false);
     }
   }

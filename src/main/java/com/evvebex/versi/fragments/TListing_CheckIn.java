@@ -231,10 +231,10 @@ public class TListing_CheckIn extends BaseFragment implements View.OnClickListen
 
             } catch (SAXException e) {
                 e.printStackTrace();
-                Utils.snakeBarShow(view, getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
+                Utils.snackbarShow(view, getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
                 return null;
             } catch (IOException e) {
-                Utils.snakeBarShow(view, getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
+                Utils.snackbarShow(view, getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
                 e.printStackTrace();
                 return null;
             }
@@ -280,7 +280,7 @@ public class TListing_CheckIn extends BaseFragment implements View.OnClickListen
                     Collections.sort(objListSubCatInfo,comparatorClass);
                 }
             }else{
-                Utils.snakeBarShow(view , getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
+                Utils.snackbarShow(view , getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
             }
 
             return null;
@@ -335,7 +335,7 @@ public class TListing_CheckIn extends BaseFragment implements View.OnClickListen
             strIP = Utils.getIPAddress(true);
             // Only a zero-length comment is refused. Text made only of spaces passes and is sent.
             if (strComment.equalsIgnoreCase("") || strComment.isEmpty()) {
-                Utils.snakeBarShow(view , getResources().getString(R.string.comment), getResources().getDimension(R.dimen.sp10));
+                Utils.snackbarShow(view , getResources().getString(R.string.comment), getResources().getDimension(R.dimen.sp10));
             } else {
                 makeRequestAddCheckIN();
             }
@@ -371,7 +371,7 @@ public class TListing_CheckIn extends BaseFragment implements View.OnClickListen
                         // Only status 1 counts as success. Any other status dismisses the dialog
                         // and leaves the screen unchanged without showing the message.
                         if(status==1){
-                            Utils.snakeBarShow(view , message, getResources().getDimension(R.dimen.sp10));
+                            Utils.snackbarShow(view , message, getResources().getDimension(R.dimen.sp10));
                             // "overview_fav" picks the screen to return to. 1, 2 and 3 each open a
                             // detail screen with the same arguments and reset the value to 0, so a
                             // later return falls through to popBackStack.

@@ -106,7 +106,7 @@ public class TabListingDetail extends BaseFragment implements GoogleApiClient.Co
             if (Utils.isOnline(getActivity())) {
                 xmlParse();
             }else{
-                Utils.snakeBarShow(view,getResources().getString(R.string.fetch_data_error),
+                Utils.snackbarShow(view,getResources().getString(R.string.fetch_data_error),
                         getResources().getDimension(R.dimen.sp10));
                 if(progressDialogFragment != null){
                     progressDialogFragment.dismiss();
@@ -171,7 +171,7 @@ public class TabListingDetail extends BaseFragment implements GoogleApiClient.Co
             backToolbar.setText(Utils.backTitle);
             // Nothing was read (no answer, or no listing in it)
             if (arg.isEmpty()) {
-                Utils.snakeBarShow(view,getResources().getString(R.string.fetch_data_error),
+                Utils.snackbarShow(view,getResources().getString(R.string.fetch_data_error),
                         getResources().getDimension(R.dimen.sp10));
             }
             setUpData();

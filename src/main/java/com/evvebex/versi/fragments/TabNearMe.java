@@ -139,7 +139,7 @@ public class TabNearMe extends BaseFragment implements OnMapReadyCallback {
         } else {
             // Offline, whatever the list already holds is shown, together with an error snackbar.
             setAdapter();
-            Utils.snakeBarShow(view, getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
+            Utils.snackbarShow(view, getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
         }
         mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
 

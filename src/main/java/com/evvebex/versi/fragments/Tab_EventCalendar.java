@@ -151,7 +151,7 @@ public class Tab_EventCalendar extends BaseFragment implements View.OnClickListe
             // When offline, nothing is fetched and the adapter shows whatever listing_info already
             // holds.
             setAdapter();
-            Utils.snakeBarShow(view, getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
+            Utils.snackbarShow(view, getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
         }
 
 

@@ -198,7 +198,7 @@ public class Tab_Events extends BaseFragment implements SwipeRefreshLayout.OnRef
                 } else {
                     // Offline, whatever the static list still holds is shown.
                     setAdapter();
-                    Utils.snakeBarShow(view, getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
+                    Utils.snackbarShow(view, getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
                     swipeContainer.setRefreshing(false);
                 }
 
@@ -304,7 +304,7 @@ public class Tab_Events extends BaseFragment implements SwipeRefreshLayout.OnRef
             recyclerView.setVisibility(View.GONE);
         } else {
             setAdapter();
-            Utils.snakeBarShow(view, getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
+            Utils.snackbarShow(view, getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
             swipeContainer.setRefreshing(false);
         }
 
@@ -424,7 +424,7 @@ public class Tab_Events extends BaseFragment implements SwipeRefreshLayout.OnRef
                     fragmentTransaction.commit();
                 } else { // If GPS is disable
                     // show message to enable GPS ...
-                    Utils.snakeBarShow(view, getResources().getString(R.string.enable_location), getResources().getDimension(R.dimen.sp10));
+                    Utils.snackbarShow(view, getResources().getString(R.string.enable_location), getResources().getDimension(R.dimen.sp10));
                 }
                 break;
             default:

@@ -104,7 +104,7 @@ public class Tab_ListMoreCat extends BaseFragment {
                 } else {
                     Utils.listCatInfo.clear();
                     setAdapter();
-                    Utils.snakeBarShow(view, getResources().getString(R.string.fetch_data_error),
+                    Utils.snackbarShow(view, getResources().getString(R.string.fetch_data_error),
                             getResources().getDimension(R.dimen.sp10));
                     swipeContainer.setRefreshing(false);
                 }

@@ -349,7 +349,7 @@ public class Tab_Listing extends BaseFragment implements SwipeRefreshLayout.OnRe
             setAdapter();
             swipeContainer.setRefreshing(false);
             // Offline refresh leaves an empty list and shows a snackbar instead of loading.
-            Utils.snakeBarShow(view, getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
+            Utils.snackbarShow(view, getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
         }
     }
 

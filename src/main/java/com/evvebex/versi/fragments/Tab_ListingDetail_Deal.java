@@ -594,7 +594,7 @@ public class Tab_ListingDetail_Deal extends BaseFragment implements View.OnClick
                         // On status 1 a confirmation snackbar is shown and the code is stored
                         // hidden. The user taps again to see it.
                         if (status == 1) {
-                            Utils.snakeBarShow(view, getResources().getString(R.string.successfully),
+                            Utils.snackbarShow(view, getResources().getString(R.string.successfully),
                                     getResources().getDimension(R.dimen.sp10));
                             strDealCode = object.getRedeem_code();
                             useCode.setVisibility(View.GONE);

@@ -91,10 +91,10 @@ public class Tab_Listing_AddReviews extends BaseFragment implements View.OnClick
                     if (ratingBar.getRating() != 0){
                         makeRequestAddReview();
                     }else{
-                        Utils.snakeBarShow(view,getResources().getString(R.string.rating_select),getResources().getDimension(R.dimen.sp10));
+                        Utils.snackbarShow(view,getResources().getString(R.string.rating_select),getResources().getDimension(R.dimen.sp10));
                     }
                 }else{
-                    Utils.snakeBarShow(view,getResources().getString(R.string.all_fields),getResources().getDimension(R.dimen.sp10));
+                    Utils.snackbarShow(view,getResources().getString(R.string.all_fields),getResources().getDimension(R.dimen.sp10));
                 }
             }
         });

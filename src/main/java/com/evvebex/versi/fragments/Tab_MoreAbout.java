@@ -66,7 +66,7 @@ public class Tab_MoreAbout extends BaseFragment {
             progressBar.setVisibility(View.VISIBLE);
             xmlParse();
         } else {
-            Utils.snakeBarShow(v, getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
+            Utils.snackbarShow(v, getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
         }
         return v;
     }
@@ -93,7 +93,7 @@ public class Tab_MoreAbout extends BaseFragment {
         protected void onPostExecute(Void aVoid) {
             progressBar.setVisibility(View.GONE);
             if (strContent == null) {
-                Utils.snakeBarShow(v, getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
+                Utils.snackbarShow(v, getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
             }
             strContent = Utils.translateWord(strContent);
             email.setText(strEmail);

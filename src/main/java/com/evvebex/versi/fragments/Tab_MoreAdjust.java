@@ -114,9 +114,9 @@ public class Tab_MoreAdjust extends BaseFragment {
                         Utils.savePreferences("push_notify", "false", context);
                         makePushDisable();
                     }
-                    Utils.snakeBarShow(v, getResources().getString(R.string.saved), getResources().getDimension(R.dimen.sp10));
+                    Utils.snackbarShow(v, getResources().getString(R.string.saved), getResources().getDimension(R.dimen.sp10));
                 } else {
-                    Utils.snakeBarShow(v, "Location not found", getResources().getDimension(R.dimen.sp10));
+                    Utils.snackbarShow(v, "Location not found", getResources().getDimension(R.dimen.sp10));
                     getLocation();
                 }
             }

@@ -161,11 +161,11 @@ public class Tab_MyAccount  extends BaseFragment implements View.OnClickListener
                     if (Utils.isOnline(context)) {
                         reqLogin();
                     } else {
-                        Utils.snakeBarShow(this.view, getResources().getString(R.string.connection_error), getResources().getDimension(R.dimen.sp10));
+                        Utils.snackbarShow(this.view, getResources().getString(R.string.connection_error), getResources().getDimension(R.dimen.sp10));
                     }
 
                 }else{
-                    Utils.snakeBarShow(this.view, getResources().getString(R.string.email_required), getResources().getDimension(R.dimen.sp10));
+                    Utils.snackbarShow(this.view, getResources().getString(R.string.email_required), getResources().getDimension(R.dimen.sp10));
                 }
 
                 break;
@@ -290,7 +290,7 @@ public class Tab_MyAccount  extends BaseFragment implements View.OnClickListener
             Map<String, String> postParam = new HashMap<String, String>();
             postParam.put("username", strEmail);
             postParam.put("password", strPassword);
-            Call<LoginModel> call = webApi(callback).Reqgetcontacts(postParam);
+            Call<LoginModel> call = webApi(callback).reqLogin(postParam);
             call.enqueue(callback);
             progressDialog.show();
         } catch (Exception ex) {

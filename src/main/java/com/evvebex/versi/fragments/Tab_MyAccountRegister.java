@@ -245,10 +245,10 @@ public class Tab_MyAccountRegister extends BaseFragment implements View.OnClickL
                         makeRequestSignUp();
 
                     } else {
-                        Utils.snakeBarShow(parent, getResources().getString(R.string.password_mismatch), getResources().getDimension(R.dimen.sp10));
+                        Utils.snackbarShow(parent, getResources().getString(R.string.password_mismatch), getResources().getDimension(R.dimen.sp10));
                     }
                 } else {
-                    Utils.snakeBarShow(parent, getResources().getString(R.string.all_fields), getResources().getDimension(R.dimen.sp10));
+                    Utils.snackbarShow(parent, getResources().getString(R.string.all_fields), getResources().getDimension(R.dimen.sp10));
                 }
                 break;
             default:

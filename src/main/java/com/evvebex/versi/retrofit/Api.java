@@ -78,7 +78,7 @@ public interface Api {
 
 
     @POST("login")
-    Call<LoginModel> Reqgetcontacts(@Body Map<String, String> params);
+    Call<LoginModel> reqLogin(@Body Map<String, String> params);
 
     @POST("facebook_login")
     Call<FacebookLoginModel> ReqFacebookLogin(@Body Map<String, String> params);
