@@ -58,7 +58,7 @@ public class AccountTest {
         Locale.setDefault(locale);
     }
 
-    /** Job 24: e-mail log-in shows the logged layout and stores the user; log-out clears it. */
+    /** E-mail log-in shows the logged layout and stores the user; log-out clears it. */
     @Test
     public void logInAndOutWithEmail() throws Exception {
         MainActivity main = account();
@@ -89,7 +89,7 @@ public class AccountTest {
         assertEquals("com.facebook.FacebookActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 25: the reset dialog sends the e-mail and the stand-in's answer shows in the sent dialog. */
+    /** The reset dialog sends the e-mail and the stand-in's answer shows in the sent dialog. */
     @Test
     public void forgotPasswordShowsTheAnswer() throws Exception {
         MainActivity main = account();
@@ -106,7 +106,7 @@ public class AccountTest {
                 ((TextView) sent.findViewById(R.id.idText)).getText().toString());
     }
 
-    /** Job 26: a new account registers, is logged in, is kept by the server and can log in again. */
+    /** A new account registers, is logged in, is kept by the server and can log in again. */
     @Test
     public void registerNewAccount() throws Exception {
         MainActivity main = account();
@@ -145,7 +145,7 @@ public class AccountTest {
         assertNull(PrefUtils.getCurrentUser(main));
     }
 
-    /** Job 27: the About entry of More shows the seed's about text, phone, e-mail and website. */
+    /** The About entry of More shows the seed's about text, phone, e-mail and website. */
     @Test
     public void aboutShowsTheSeed() throws Exception {
         MainActivity main = Host.launch(false, null, null);
@@ -158,7 +158,7 @@ public class AccountTest {
         assertEquals("http://www.guide.example", text(main, R.id.idWebsite));
     }
 
-    /** Job 28: push on and off reach the server with token and fix; Spanish restarts the app in Spanish. */
+    /** Push on and off reach the server with token and fix; Spanish restarts the app in Spanish. */
     @Test
     public void settingsPushAndLanguage() throws Exception {
         locate(true);

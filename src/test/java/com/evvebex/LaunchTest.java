@@ -57,7 +57,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Jobs 1–3 and 6 of issue 8: the launch routing of SplashScreen, language choice and sign-in, the
+ * The launch routing of SplashScreen, language choice and sign-in, the
  * main screen's tabs built from the stand-in's menu, and business links opening a listing's detail;
  * then the sign-in errors, the offline start, a failed menu download, back over a pushed screen and
  * denied permissions.
@@ -83,7 +83,7 @@ public class LaunchTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Job 1: logged out the splash goes to the language screen, logged in to MainActivity. */
+    /** Logged out the splash goes to the language screen, logged in to MainActivity. */
     @Test
     public void launchRoutesByLoginState() throws Exception {
         Activity splash = Host.start(SplashScreen.class, new Intent(Intent.ACTION_MAIN));
@@ -98,7 +98,7 @@ public class LaunchTest {
         assertFalse(started.hasExtra("businessName"));
     }
 
-    /** Job 1: a logged-in versi:// link with "custom" opens FullImageActivity showing its image. */
+    /** A logged-in versi:// link with "custom" opens FullImageActivity showing its image. */
     @Test
     public void launchImageLinkOpensFullImage() throws Exception {
         logIn();
@@ -115,7 +115,7 @@ public class LaunchTest {
     }
 
     /**
-     * Jobs 1 and 6: a versi://host/friendly_url link and an http link with url=friendly_url each
+     * A versi://host/friendly_url link and an http link with url=friendly_url each
      * open MainActivity on that listing's detail, fetched by its friendly URL.
      */
     @Test
@@ -136,7 +136,7 @@ public class LaunchTest {
     }
 
     /**
-     * Job 2: choosing Spanish shows the sign-in screen in Spanish; logging in with a stand-in
+     * Choosing Spanish shows the sign-in screen in Spanish; logging in with a stand-in
      * account stores the user and opens MainActivity with Spanish tab labels.
      */
     @Test
@@ -164,7 +164,7 @@ public class LaunchTest {
     }
 
     /**
-     * Job 3: a guest's main screen has four menu tabs and More (Deals dropped); More lists the rest
+     * A guest's main screen has four menu tabs and More (Deals dropped); More lists the rest
      * of the menu with the Settings entry the app adds.
      */
     @Test

@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 12–17 of issue 8: a listing's detail reached from the listings home row, its tabs, writing
+ * A listing's detail reached from the listings home row, its tabs, writing
  * a review, e-mailing the business, check-ins, its web page and its deal with a redeem code, over
  * HTTP to the stand-in server; the forms' checks and the guest's log-in gates.
  */

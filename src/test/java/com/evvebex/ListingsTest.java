@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Jobs 7–11 of issue 8: the More menu and a custom web page, the listings home, listing search,
+ * The More menu and a custom web page, the listings home, listing search,
  * categories to results, and the results' paging and sort orders, each from its own start over
  * HTTP to the stand-in server.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Jobs 4 and 5 of issue 8: push registration reaching the stand-in, and a received push message
+ * Push registration reaching the stand-in, and a received push message
  * posted to the tray with a tap that opens the splash on its link.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class PushTest {
         Host.settle();
     }
 
-    /** Job 4: the registration service's token is stored and posted to the stand-in with push "1". */
+    /** The registration service's token is stored and posted to the stand-in with push "1". */
     @Test
     public void pushRegistrationPostsToken() throws Exception {
         MainActivity main = Host.launch(false, "luis@example.com", "secret2");
@@ -52,7 +52,7 @@ public class PushTest {
     }
 
     /**
-     * Job 5: a GCM RECEIVE broadcast posts a notification with its title and message whose tap
+     * A GCM RECEIVE broadcast posts a notification with its title and message whose tap
      * opens SplashScreen with the click action, which routes a logged-in user to that business; a
      * second message's notification keeps its own link, and so does one after the app was opened.
      * A registration callback and a data-only message post nothing.
