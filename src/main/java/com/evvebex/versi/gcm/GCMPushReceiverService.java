@@ -86,7 +86,7 @@ public class GCMPushReceiverService extends GcmListenerService {
     private void sendNotification(Bundle data) {
 
         Bundle bundle = data.getBundle("notification");
-        final String titleNotifiaction = bundle.getString("title");
+        final String titleNotification = bundle.getString("title");
         String dataNotif = bundle.getString("click_action");
         dataNotif = dataNotif == null ? "" : dataNotif;
         String messageNotification = bundle.getString("message");
@@ -104,7 +104,7 @@ public class GCMPushReceiverService extends GcmListenerService {
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentText(messageNotification)
                 .setAutoCancel(true)
-                .setContentTitle(titleNotifiaction)
+                .setContentTitle(titleNotification)
                 .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

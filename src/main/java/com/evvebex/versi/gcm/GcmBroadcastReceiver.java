@@ -36,18 +36,18 @@ public class GcmBroadcastReceiver extends GcmReceiver {
 
        // Notification fields arrive flattened into extras under the "gcm.notification." prefix. An
        // absent key gives null.
-       String titleNotifiaction = extras.getString("gcm.notification.title");
+       String titleNotification = extras.getString("gcm.notification.title");
        String dataNotification = extras.getString("gcm.notification.click_action");
        String messageNotification = extras.getString("gcm.notification.message");
 
         // Runs before super.onReceive, so the entry is posted whatever the superclass does with
         // the intent next. Only a message with a title or text posts one: a registration callback
         // or a data-only message has neither.
-        if (titleNotifiaction != null || messageNotification != null)
-            SendNotificationToNotificationTray(titleNotifiaction, messageNotification, dataNotification);
+        if (titleNotification != null || messageNotification != null)
+            SendNotificationToNotificationTray(titleNotification, messageNotification, dataNotification);
 
 
-        Log.w("GCMRegIntentService", "BroadCast Receiver " + titleNotifiaction + "\t" + dataNotification + "\t" + messageNotification);
+        Log.w("GCMRegIntentService", "BroadCast Receiver " + titleNotification + "\t" + dataNotification + "\t" + messageNotification);
         Log.d("GCMRegIntentService", "GCM Receiver call");
         super.onReceive(context, intent);
     }
