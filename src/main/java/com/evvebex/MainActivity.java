@@ -242,8 +242,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener
                 Toast.makeText(getApplicationContext(),"This device does not support for Google Play Service!", Toast.LENGTH_LONG).show();
             }
         }else if(Utils.getPreferences("token",getApplicationContext()).equalsIgnoreCase("")){
-            Intent itent = new Intent(this, GCMRegistrationIntentService.class);
-            startService(itent);
+            Intent intent = new Intent(this, GCMRegistrationIntentService.class);
+            startService(intent);
         }
 
 
