@@ -320,8 +320,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 
         // super.onCreate runs after the layout is set and gets a null bundle, so no saved fragment
         // state from an earlier instance is restored.
-        final Bundle bundle = null;
-        super.onCreate(bundle);
+        super.onCreate(null);
 
         // init
         enableLocationListener();
@@ -449,9 +448,9 @@ public class MainActivity extends AppCompatActivity implements LocationListener
                         Log.i(TAG, "All location settings are satisfied.");
 
                         //noinspection MissingPermission
-                        if (ActivityCompat.checkSelfPermission((Activity) context, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                        if (ActivityCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION)
                                 == PackageManager.PERMISSION_GRANTED
-                                || ActivityCompat.checkSelfPermission((Activity) context, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+                                || ActivityCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION)
                                 == PackageManager.PERMISSION_GRANTED) {
                             // The success listener runs on the main thread, so Looper.myLooper is
                             // the main looper and callbacks arrive on the UI thread.
@@ -1069,9 +1068,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener
                 Log.d("tag", response.toString());
 
                 try {
-                    JSONObject obj = response;
-                    String status = obj.getString("status");
-                    JSONObject contentJSON = obj.getJSONObject("content");
+                    String status = response.getString("status");
+                    JSONObject contentJSON = response.getJSONObject("content");
                     // Translations must be stored before xmlParse, because menu labels are
                     // translated while parsing.
                     Utils.transJSON = contentJSON.getJSONObject("trans_data");
@@ -1127,9 +1125,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
             int sizeMenu = navigationArrayList.size();
             for (int i = 0; i < sizeMenu; i++) {
                 if (i > 3) {
-                    ModelNavigation modelNavigation = new ModelNavigation();
-                    modelNavigation = navigationArrayList.get(i);
-                    Utils.listRemainMenu.add(modelNavigation);
+                    Utils.listRemainMenu.add(navigationArrayList.get(i));
                 }
             }
 
