@@ -625,12 +625,12 @@ public class MainActivity extends AppCompatActivity implements LocationListener
                     String customCheck = navigationArrayList.get(i).getCustom();
                     String iconMenu = navigationArrayList.get(i).getIconMenu();
 
-                    RelativeLayout tabOne = (RelativeLayout)
+                    RelativeLayout tabView = (RelativeLayout)
                             LayoutInflater.from(this).inflate(R.layout.custom_tab_test, null);
-                    TextView textView = (TextView) tabOne.findViewById(R.id.tab);
+                    TextView textView = (TextView) tabView.findViewById(R.id.tab);
                     textView.setText(label);
 
-                    ImageView imageView = ((ImageView) tabOne.findViewById(R.id.idImage));
+                    ImageView imageView = ((ImageView) tabView.findViewById(R.id.idImage));
                     if (customCheck.equalsIgnoreCase("y")) {
                         // A custom entry without a logo falls back to the icon for its link.
                         if (!iconMenu.equalsIgnoreCase("")) {
@@ -642,9 +642,9 @@ public class MainActivity extends AppCompatActivity implements LocationListener
                         imageView.setImageResource(drawable(navigationArrayList.get(i).getLink()));
                     }
                     if (i == 0) {
-                        tabOne.setSelected(true);
+                        tabView.setSelected(true);
                     }
-                    tabLayout.getTabAt(i).setCustomView(tabOne);
+                    tabLayout.getTabAt(i).setCustomView(tabView);
                 }
 
             }
@@ -654,20 +654,20 @@ public class MainActivity extends AppCompatActivity implements LocationListener
                 String label = navigationArrayList.get(i).getLabel();
                 String customCheck = navigationArrayList.get(i).getCustom();
                 String iconMenu = navigationArrayList.get(i).getIconMenu();
-                RelativeLayout tabOne = (RelativeLayout)
+                RelativeLayout tabView = (RelativeLayout)
                         LayoutInflater.from(this).inflate(R.layout.custom_tab_test, null);
-                TextView textView = (TextView) tabOne.findViewById(R.id.tab);
+                TextView textView = (TextView) tabView.findViewById(R.id.tab);
                 textView.setText(label);
-                ImageView imageView = ((ImageView) tabOne.findViewById(R.id.idImage));
+                ImageView imageView = ((ImageView) tabView.findViewById(R.id.idImage));
                 if (customCheck.equalsIgnoreCase("y")) {
                     Glide.with(context).load(iconMenu).placeholder(R.drawable.bottom_custom).into(imageView);
                 } else {
                     imageView.setImageResource(drawable(navigationArrayList.get(i).getLink()));
                 }
                 if (i == 0) {
-                    tabOne.setSelected(true);
+                    tabView.setSelected(true);
                 }
-                tabLayout.getTabAt(i).setCustomView(tabOne);
+                tabLayout.getTabAt(i).setCustomView(tabView);
             }
 
         }
@@ -792,38 +792,38 @@ public class MainActivity extends AppCompatActivity implements LocationListener
      * since a switch on a null String throws NullPointerException.
      */
     public static int drawable(String name) {
-        int bottom_listing;
+        int icon;
         switch (name) {
 
 
             case LISTINGS:
-                bottom_listing = R.drawable.bottom_listing;
+                icon = R.drawable.bottom_listing;
                 break;
             case EVENTS:
-                bottom_listing = R.drawable.bottom_events;
+                icon = R.drawable.bottom_events;
                 break;
             case ACCOUNT:
-                bottom_listing = R.drawable.bottom_myaccount;
+                icon = R.drawable.bottom_myaccount;
                 break;
             case FAVORITES:
-                bottom_listing = R.drawable.bottom_favourite;
+                icon = R.drawable.bottom_favourite;
                 break;
 
             case ABOUT:
-                bottom_listing = R.drawable.bottom_about_us;
+                icon = R.drawable.bottom_about_us;
                 break;
             case MORE:
-                bottom_listing = R.drawable.more_tab_selector;
+                icon = R.drawable.more_tab_selector;
                 break;
             case SETTING:
-                bottom_listing = R.drawable.bottom_setting;
+                icon = R.drawable.bottom_setting;
                 break;
 
             default:
-                bottom_listing = R.drawable.bottom_custom;
+                icon = R.drawable.bottom_custom;
                 break;
         }
-        return bottom_listing;
+        return icon;
     }
 
     private void getCurrentPositionFragment(String link) {
