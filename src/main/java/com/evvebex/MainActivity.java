@@ -569,9 +569,9 @@ public class MainActivity extends AppCompatActivity implements LocationListener
                 @Override
                 protected void response(Response response) {
                     if (response != null && response.isSuccessful() && response.body() != null) {
-                        ModelSimple list = (ModelSimple) response.body();
-                        list.getStatus();
-                        list.getMessage();
+                        ModelSimple result = (ModelSimple) response.body();
+                        result.getStatus();
+                        result.getMessage();
                     }
                 }
 
@@ -847,8 +847,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener
                 break;
             case ACCOUNT:
                 // my_account set to "1" opens the register view; onBackPressed clears it.
-                String checkBackStack = Utils.getPreferences("my_account", this);
-                if (!checkBackStack.isEmpty() && checkBackStack.equalsIgnoreCase("1"))
+                String myAccountFlag = Utils.getPreferences("my_account", this);
+                if (!myAccountFlag.isEmpty() && myAccountFlag.equalsIgnoreCase("1"))
                     replaceFragment(new Tab_MyAccountRegister());
                 else
                     replaceFragment(new Tab_MyAccount());
@@ -1206,11 +1206,11 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 
             XMLParser parser = new XMLParser();
 
-            NodeList nlListingInfo = doc.getElementsByTagName(KEY_NAVIGATE_INFO);
-            int lengthCatInfo = nlListingInfo.getLength();
-            for (int i = 0; i < lengthCatInfo; i++) {
+            NodeList nlNavigateInfo = doc.getElementsByTagName(KEY_NAVIGATE_INFO);
+            int lengthNavigateInfo = nlNavigateInfo.getLength();
+            for (int i = 0; i < lengthNavigateInfo; i++) {
                 ModelNavigation modelNavigation;
-                Element e = (Element) nlListingInfo.item(i);
+                Element e = (Element) nlNavigateInfo.item(i);
 
                 String label = parser.getValue(e, "label");
                 String link = parser.getValue(e, "link");
