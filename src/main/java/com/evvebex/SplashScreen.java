@@ -293,7 +293,7 @@ public class SplashScreen extends AppCompatActivity {
         super.onDestroy();
     }
 
-    public void getPermissionToReadPhoneState() {
+    public void requestStorageAndLocationPermissions() {
         // Each missing permission is requested in its own call, and both calls use request code 1.
         // android.Manifest is written in full because this package's Manifest class shadows it.
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
