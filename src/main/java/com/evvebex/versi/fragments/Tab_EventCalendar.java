@@ -414,8 +414,8 @@ public class Tab_EventCalendar extends BaseFragment implements View.OnClickListe
             gps = new GPSTracker(getActivity());
             // check if GPS enabled
             if (gps.canGetLocation()) {
-                latitudeD = (double) gps.getLatitude();
-                longitudeD = (double) gps.getLongitude();
+                latitudeD = gps.getLatitude();
+                longitudeD = gps.getLongitude();
             } else {
                 // can't get location
                 // GPS or Network is not enabled
