@@ -113,7 +113,7 @@ public class Tab_EventCalendar extends BaseFragment implements View.OnClickListe
     private RecyclerView recyclerView;
     Bundle args;
     /**
-     * Replaced by the running task each time xmlParse2 starts a download.
+     * Replaced by the running task each time xmlParse starts a download.
      */
     DownloadLink mTask = new DownloadLink();
     String date;
@@ -145,7 +145,7 @@ public class Tab_EventCalendar extends BaseFragment implements View.OnClickListe
             }
             if (listing_info.size() == 0) {
                 progressBar.setVisibility(View.VISIBLE);
-                xmlParse2();
+                xmlParse();
             }
         } else {
             // When offline, nothing is fetched and the adapter shows whatever listing_info already
@@ -179,7 +179,7 @@ public class Tab_EventCalendar extends BaseFragment implements View.OnClickListe
         return view;
     }
 
-    protected void xmlParse2() {
+    protected void xmlParse() {
         //start AsyncTask
         mTask = (DownloadLink) new DownloadLink().execute();
 
@@ -277,9 +277,9 @@ public class Tab_EventCalendar extends BaseFragment implements View.OnClickListe
                 if (title != null && !title.equalsIgnoreCase("")) {
                     String temp = "";
                     String[] array = Utils.splitStringIfSpace(title);
-                    for (String anArray : array) {
-                        String newFeature = Utils.translateWord(anArray);
-                        temp = temp + newFeature + " ";
+                    for (String word : array) {
+                        String translatedWord = Utils.translateWord(word);
+                        temp = temp + translatedWord + " ";
                         title = temp;
                     }
                 }
@@ -402,7 +402,7 @@ public class Tab_EventCalendar extends BaseFragment implements View.OnClickListe
 
     private void loadMore() {
         progressBar.setVisibility(View.VISIBLE);
-        xmlParse2();
+        xmlParse();
     }
 
     /**
@@ -613,7 +613,7 @@ public class Tab_EventCalendar extends BaseFragment implements View.OnClickListe
                     distanceFrom = Utils.distanceFromLocDouble(latitudeD, longitudeD, latitude, longitude);
                 }
 
-                String url2 = parser.getValue(e, "url");
+                String strUrl = parser.getValue(e, "url");
                 String contact_name = parser.getValue(e, "contact_name");
                 String phone = parser.getValue(e, "phone");
                 String email = parser.getValue(e, "email");
@@ -632,7 +632,7 @@ public class Tab_EventCalendar extends BaseFragment implements View.OnClickListe
                 listGallery.add(galleryModel);
 
                 //Adding values of Title and id to the object of List
-                CategoryEventInfo objectListing = new CategoryEventInfo(id, title, seo_title, friendly_url, image, thumb_id, cover_id, country, region, state, city, neighborhood, description, seo_description, long_description, keywords, seo_keywords, updated, entered, start_date, start_time, end_date, end_time, locations, address, zip_code, latitude, longitude, distanceFrom, url2, contact_name, phone, email, renewal_date, level, status, number_views, video_url,recurring, listGallery);
+                CategoryEventInfo objectListing = new CategoryEventInfo(id, title, seo_title, friendly_url, image, thumb_id, cover_id, country, region, state, city, neighborhood, description, seo_description, long_description, keywords, seo_keywords, updated, entered, start_date, start_time, end_date, end_time, locations, address, zip_code, latitude, longitude, distanceFrom, strUrl, contact_name, phone, email, renewal_date, level, status, number_views, video_url,recurring, listGallery);
 
                 rows.add(objectListing);
             }
