@@ -771,9 +771,9 @@ public class Tab_Events extends BaseFragment implements SwipeRefreshLayout.OnRef
             } catch (ParserConfigurationException e1) {
                 // feature not supported by this parser
             }
-            DocumentBuilder doc_bulider;
+            DocumentBuilder doc_builder;
             try {
-                doc_bulider = doc_builder_factory.newDocumentBuilder();
+                doc_builder = doc_builder_factory.newDocumentBuilder();
             } catch (ParserConfigurationException e1) {
                 e1.printStackTrace();
                 refreshing = true;
@@ -782,7 +782,7 @@ public class Tab_Events extends BaseFragment implements SwipeRefreshLayout.OnRef
             }
             Document doc;
             try (InputStream in = url.openStream()) {
-                doc = doc_bulider.parse(new InputSource(in));
+                doc = doc_builder.parse(new InputSource(in));
             } catch (SAXException e1) {
                 e1.printStackTrace();
                 refreshing = true;
