@@ -186,11 +186,11 @@ public class TabNearMe extends BaseFragment implements OnMapReadyCallback {
                 args.putString("title", item.getTitle());
                 args.putString("seo_title", item.getSeo_title());
                 args.putString("email", item.getEmail());
-                String category = item.getTitle();
+                String strTransTitle = item.getTitle();
                 // Only a non-null, non-empty title is translated. The result becomes the shared
                 // back title.
-                if (category != null && !category.equalsIgnoreCase("")) category = Utils.translateWord(category);
-                Utils.backTitle = category;
+                if (strTransTitle != null && !strTransTitle.equalsIgnoreCase("")) strTransTitle = Utils.translateWord(strTransTitle);
+                Utils.backTitle = strTransTitle;
                 args.putString("image", item.getImage());
                 args.putString("thumb", item.getThumbId());
                 args.putString("keyword", item.getKeywords());
@@ -476,8 +476,8 @@ public class TabNearMe extends BaseFragment implements OnMapReadyCallback {
                     continue;
 
                 // Coordinates must parse as decimal numbers here; Double.valueOf throws otherwise.
-                LatLng sydney = new LatLng(Double.valueOf(strLatitude), Double.valueOf(strLongitude));
-                mMap.addMarker(new MarkerOptions().position(sydney)
+                LatLng position = new LatLng(Double.valueOf(strLatitude), Double.valueOf(strLongitude));
+                mMap.addMarker(new MarkerOptions().position(position)
                         .title(strAddress).icon(BitmapDescriptorFactory.fromResource(R.drawable.location)));
             }
             mMap.setMyLocationEnabled(true);
