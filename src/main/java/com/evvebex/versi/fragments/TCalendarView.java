@@ -259,9 +259,9 @@ public class TCalendarView extends BaseFragment implements OnDateSelectedListene
         protected void onPostExecute(@NonNull List<CalendarDay> calendarDays) {
             super.onPostExecute(calendarDays);
 
-            int getPreferenceValue = Utils.getPreferencesInt("pressed", context);
+            int pressed = Utils.getPreferencesInt("pressed", context);
             // A value of 1 means the user already pressed back, so no decorator is added.
-            if (getPreferenceValue == 1) {
+            if (pressed == 1) {
 
             } else {
                 Utils.savePreferences("pressed", 0, context);
