@@ -148,9 +148,9 @@ public class TFavEvent extends BaseFragment implements View.OnClickListener {
      */
     protected void xmlParse() {
         listing_info = new ArrayList<>();
-        EventsRepo statusRepo = new EventsRepo();
+        EventsRepo eventsRepo = new EventsRepo();
         ArrayList<Events> modelList = new ArrayList<>();
-        ArrayList<Events> list = statusRepo.getAllFavEvent();
+        ArrayList<Events> list = eventsRepo.getAllFavEvent();
 
         int sizeList = list.size();
 
