@@ -33,7 +33,6 @@ import com.evvebex.versi.db.repo.GalleryEventRepo;
 import com.evvebex.versi.db.repo.ReviewEventRepo;
 import com.evvebex.versi.model.events.CategoryEventInfo;
 import com.evvebex.versi.model.events.ModelEventInfo;
-import com.evvebex.versi.model.listing.Deal_info;
 import com.evvebex.versi.model.listing.GalleryModel;
 
 import java.util.ArrayList;
@@ -149,7 +148,6 @@ public class TFavEvent extends BaseFragment implements View.OnClickListener {
     protected void xmlParse() {
         listing_info = new ArrayList<>();
         EventsRepo eventsRepo = new EventsRepo();
-        ArrayList<Events> modelList = new ArrayList<>();
         ArrayList<Events> list = eventsRepo.getAllFavEvent();
 
         int sizeList = list.size();
@@ -203,12 +201,6 @@ public class TFavEvent extends BaseFragment implements View.OnClickListener {
             String contact_name = list.get(p).getContactName();
             String video_url = list.get(p).getVideo_url();
             String recurring = list.get(p).getRecuring();
-
-            Deal_info deal_info = new Deal_info();
-
-            ArrayList<String> categoryList = new ArrayList<>();
-            ArrayList<String> fieldName = new ArrayList<>();
-            ArrayList<String> fieldValue = new ArrayList<>();
 
             categoryRepo.getAllCategory(id);
             reviewRepo.getAllReviews(id);
@@ -434,7 +426,6 @@ public class TFavEvent extends BaseFragment implements View.OnClickListener {
             layoutOrderBy.setVisibility(View.GONE);
         } else {
 
-            int list_selected = Utils.getPreferencesInt("selection_search", getContext());
             selectionControlled(Utils.searchSelection);
 
             orderBy.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_order_up, 0);
@@ -483,10 +474,6 @@ public class TFavEvent extends BaseFragment implements View.OnClickListener {
 
                     // A few keys ("email", "recurring") are put twice; the later put keeps the
                     // same value under the same key.
-                    String sDate = item.getStartDate();
-                    String eDate = item.getEndDate();
-
-
                     bundle.putString("start_date", item.getStartDate());
                     bundle.putString("start_time", item.getStartTime());
                     bundle.putString("end_date", item.getEndDate());
