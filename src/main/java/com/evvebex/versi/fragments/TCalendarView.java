@@ -1,7 +1,6 @@
 package com.evvebex.versi.fragments;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -231,8 +230,6 @@ public class TCalendarView extends BaseFragment implements OnDateSelectedListene
 
             ArrayList<CalendarDay> dates = new ArrayList<>();
 
-            String[]thedates={"1/4/2017","10/4/2017","15/4/2017"};
-
             for (int i = 0; i <sizeList; i++) {
 
                 String startDate = Tab_Events.listing_info.get(i).getStartDate();
@@ -265,7 +262,6 @@ public class TCalendarView extends BaseFragment implements OnDateSelectedListene
 
             } else {
                 Utils.savePreferences("pressed", 0, context);
-                int colorCode = Color.parseColor("#ff99cc00");
                 widget.addDecorator(new TodayDecorator(calendarDays));
             }
 
