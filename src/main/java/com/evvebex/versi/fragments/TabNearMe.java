@@ -44,7 +44,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -354,7 +353,6 @@ public class TabNearMe extends BaseFragment implements OnMapReadyCallback {
             XMLParser parser = new XMLParser();
             NodeList nl = doc.getElementsByTagName(KEY_RESULT_INFO);
             for (int i = 0; i < nl.getLength(); i++) {
-                HashMap<String, String> mMap = new HashMap<String, String>();
                 Element e = (Element) nl.item(i);
             }
             // Each event_info element becomes one CategoryEventInfo and one ModelLocation.

@@ -35,7 +35,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -559,7 +558,6 @@ public class Tab_EventCalendar extends BaseFragment implements View.OnClickListe
 
             // looping through all item nodes <item>
             for (int i = 0; i < nl.getLength(); i++) {
-                new HashMap<String, String>();
                 Element e = (Element) nl.item(i);
             }
 

@@ -799,8 +799,6 @@ public class Tab_Events extends BaseFragment implements SwipeRefreshLayout.OnRef
             // none, the previous values remain.
             NodeList nl = doc.getElementsByTagName(KEY_RESULT_INFO);
             for (int i = 0; i < nl.getLength(); i++) {
-                // creating new HashMap
-                HashMap<String, String> map = new HashMap<String, String>();
                 Element e = (Element) nl.item(i);
                 strPage = parser.getValue(e, KEY_PAGE);
                 strTotalPage = parser.getValue(e, KEY_TOTAL_PAGES);
