@@ -104,11 +104,11 @@ public class Tab_Favourite extends BaseFragment {
     }
 
     /**
-     * This always selects the Events tab, whatever setPos is, and then moves the pager to setPos.
+     * This always selects the Events tab, whatever position is, and then moves the pager to position.
      */
-    public void setPagerFragment(int setPos) {
+    public void setPagerFragment(int position) {
         tabLayout.getTabAt(1).select();
-        viewPager.setCurrentItem(setPos);
+        viewPager.setCurrentItem(position);
     }
 
     private void setupTabIcons() {
@@ -163,11 +163,9 @@ public class Tab_Favourite extends BaseFragment {
 
             switch (position) {
                 case 0:
-                    TFavListing tab1 = tabListing;
-                    return tab1;
+                    return tabListing;
                 case 1:
-                    TFavEvent tab2 = tabEvents;
-                    return tab2;
+                    return tabEvents;
 
                 default:
                     // Positions past 1 get null, so the count passed in must not exceed 2.
