@@ -155,8 +155,7 @@ public class TFavListing extends BaseFragment implements View.OnClickListener {
         listing_info = new ArrayList<CategoryInfo>();
         String idDeal, account_id, image_id, name, description, left, dealvalue, realvalue, deal_type, condition, timeleft;
         ListingRepo listingRepo = new ListingRepo();
-        ArrayList<Listing> listing = new ArrayList<Listing>();
-        listing = listingRepo.getAllFavListing();
+        ArrayList<Listing> listing = listingRepo.getAllFavListing();
         int sizeList = listing.size();
 
         for (int p = 0; p < sizeList; p++) {
@@ -270,7 +269,7 @@ public class TFavListing extends BaseFragment implements View.OnClickListener {
             left = listing.get(p).getStrDealLeft();
             timeleft = listing.get(p).getStrTimeLeft();
 
-            Deal_info deal_info = new Deal_info();
+            Deal_info deal_info;
             // The constructor takes its arguments by position. Many of the deal fields here all
             // receive the same getter value, so their order in the call is what places them.
             deal_info = new Deal_info(idDeal, account_id, image_id, thumb_idD, cover_idD, updatedD, enteredD, name, seo_name, description,
@@ -281,9 +280,9 @@ public class TFavListing extends BaseFragment implements View.OnClickListener {
 
             // These three lookups are keyed by the listing id, so each row costs three repository
             // queries.
-            ArrayList<String> listCategory = new ArrayList<String>();
-            ArrayList<ReviewInfoModel> listReviews = new ArrayList<>();
-            ArrayList<GalleryModel> listGallery = new ArrayList<>();
+            ArrayList<String> listCategory;
+            ArrayList<ReviewInfoModel> listReviews;
+            ArrayList<GalleryModel> listGallery;
 
             listCategory = categoryRepo.getAllCategory(id);
             listReviews = reviewRepo.getAllReviews(id);
@@ -464,7 +463,6 @@ public class TFavListing extends BaseFragment implements View.OnClickListener {
             orderBy.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_order_down, 0);
             layoutOrderBy.setVisibility(View.GONE);
         } else {
-            int get_selection_search = Utils.getPreferencesInt("selection_search", getContext());
             // Utils.searchSelection is set to 1 in onCreateView and updated on each sort pick.
             // Values outside 1 to 5 fall back to marking level.
             selectionControlled(Utils.searchSelection);
@@ -528,9 +526,7 @@ public class TFavListing extends BaseFragment implements View.OnClickListener {
                     // Bundle. The detail fragment reads whatever was set by the last row tapped.
                     // The casts require the getters to return ArrayList instances, or a
                     // ClassCastException is thrown.
-                    Utils.galleryList = new ArrayList<>();
                     Utils.galleryList = (ArrayList<GalleryModel>) item.getGalleryModelList();
-                    Utils.reviewList = new ArrayList<>();
                     Utils.reviewList = (ArrayList<ReviewInfoModel>)item.getListReview();
 
                     fragment.setArguments(bundleExtra);
@@ -603,8 +599,7 @@ public class TFavListing extends BaseFragment implements View.OnClickListener {
             // list object.
             listing_info= new ArrayList<CategoryInfo>();
             ListingRepo listingRepo = new ListingRepo();
-            ArrayList<Listing> listing = new ArrayList<>();
-            listing = listingRepo.getAllFavListing();
+            ArrayList<Listing> listing = listingRepo.getAllFavListing();
             int sizeList = listing.size();
             for (int p=0;p<sizeList;p++){
                 String id = listing.get(p).getId();
@@ -664,9 +659,9 @@ public class TFavListing extends BaseFragment implements View.OnClickListener {
                 String totalReviews = listing.get(p).getTotalReviews();
 
                 Deal_info deal_info = new Deal_info();
-                ArrayList<String> listCategory = new ArrayList<String>();
-                ArrayList<ReviewInfoModel> listReviews = new ArrayList<>();
-                ArrayList<GalleryModel> listGallery = new ArrayList<>();
+                ArrayList<String> listCategory;
+                ArrayList<ReviewInfoModel> listReviews;
+                ArrayList<GalleryModel> listGallery;
 
                 listCategory = categoryRepo.getAllCategory(id);
                 listReviews = reviewRepo.getAllReviews(id);
