@@ -28,7 +28,6 @@ import com.evvebex.versi.model.ModelSimple;
 import com.evvebex.versi.retrofit.Api;
 import com.evvebex.versi.retrofit.CallbacksManager;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,7 +57,7 @@ public class Tab_ListingDetail_Deal extends BaseFragment implements View.OnClick
             , strTermConditions, strVideoUrl = "", strHours, strFlag, strNumberViews = "",
             strListingID, strTitle, strNameDeal, strImage, strZip, strLatitude, strLongitude, strLong, strLat, strPhone, strPhoneNumber, strFax, strDescription, strLongDescription,
             strExpires, strUrl, strDisplayUrl, strFriendlyUrl, strPromotion, strDistanceFrom
-            , strDistance, strFearure, strPrice, strNeighbor, strUpdate, strRenewal, strEnter, strIP, strRating, strExpiresIn
+            , strDistance, strFeature, strPrice, strNeighbor, strUpdate, strRenewal, strEnter, strIP, strRating, strExpiresIn
             , strDealFlag, strConditions, strDescriptionDeal, strDealValue, strRealValue, strDealType, strRandom, strDiscount, strDealCode = "", strAvgReviews = "", strTotalReviews = "",
             strDealLeft, strTimeLeft, strDealID, strMemberID, strProfileName, strCoverID, strCode, strVideoID;
 
@@ -102,8 +101,8 @@ public class Tab_ListingDetail_Deal extends BaseFragment implements View.OnClick
                 // The save button toggles a stored favourite. If a row already exists for this
                 // listing, its status flag decides between adding and removing. If no row exists,
                 // the listing is always added.
-                boolean checkCount = listingRepo.statusCheck(strListingID);
-                if (checkCount) {
+                boolean isStored = listingRepo.statusCheck(strListingID);
+                if (isStored) {
                     strFlag = listingRepo.getStatus(strListingID);
                     // A flag of "true" means the listing is currently saved. Any other stored
                     // value is treated as unsaved and the data is inserted again.
@@ -112,7 +111,7 @@ public class Tab_ListingDetail_Deal extends BaseFragment implements View.OnClick
 
                         Listing object = new Listing(strFlag, strListingID, strTitle, strImage, strThumb, strAddress, strAddress2, strCountry,
                                 strRegion, strState, strCity, strEmail, strUrl, strDisplayUrl, strZip, strLatitude, strLongitude, strPhone, strDescription,
-                                strKeywords, strFearure, strLevel, strVideoUrl, strHours, strNumberViews, strAvgReviews, strTotalReviews, strDealFlag, strNameDeal,
+                                strKeywords, strFeature, strLevel, strVideoUrl, strHours, strNumberViews, strAvgReviews, strTotalReviews, strDealFlag, strNameDeal,
                                 strAccountID, strImageDeal, strConditions, strDealLeft, strTimeLeft, strDescriptionDeal, strDealValue, strRealValue,
                                 strDealType, strExpires, strRandom);
                         save.setText(getResources().getString(R.string.remove));
@@ -178,7 +177,7 @@ public class Tab_ListingDetail_Deal extends BaseFragment implements View.OnClick
                     strFlag = "true";
                     Listing object = new Listing(strFlag, strListingID, strTitle, strImage, strThumb, strAddress, strAddress2, strCountry,
                             strRegion, strState, strCity, strEmail, strUrl, strDisplayUrl, strZip, strLatitude, strLongitude, strPhone, strDescription,
-                            strKeywords, strFearure, strLevel, strVideoUrl, strHours, strNumberViews, strAvgReviews, strTotalReviews, strDealFlag, strNameDeal,
+                            strKeywords, strFeature, strLevel, strVideoUrl, strHours, strNumberViews, strAvgReviews, strTotalReviews, strDealFlag, strNameDeal,
                             strAccountID, strImageDeal, strConditions, strDealLeft, strTimeLeft, strDescriptionDeal, strDealValue, strRealValue,
                             strDealType, strExpires, strRandom);
                     save.setText(getResources().getString(R.string.remove));
@@ -330,10 +329,10 @@ public class Tab_ListingDetail_Deal extends BaseFragment implements View.OnClick
                         .into(dealImage);
 
             // The deal's name stays in this local; the field strTitle gets the listing's title below.
-            String strTitle = args.getString("name_deal");
-            if (strTitle != null) {
-                strTitle = Utils.translateWord(strTitle);
-                title.setText(strTitle);
+            String dealName = args.getString("name_deal");
+            if (dealName != null) {
+                dealName = Utils.translateWord(dealName);
+                title.setText(dealName);
             }
             // strDealLeft is overwritten with the label appended, so a later save stores this
             // labelled text rather than the bare argument.
@@ -412,13 +411,13 @@ public class Tab_ListingDetail_Deal extends BaseFragment implements View.OnClick
             expiresIn.setText(strExpiresIn);
 
             strIP = Utils.getIPAddress(true);
-            String strTitle1 = args.getString("title");
+            String listingTitle = args.getString("title");
             if (strDisplayUrl != null)
                 strDisplayUrl = Utils.translateWord(strDisplayUrl);
 
-            if (strTitle1 != null && !strTitle1.equalsIgnoreCase(""))
-                strTitle1 = Utils.translateWord(strTitle1);
-            this.strTitle = strTitle1;
+            if (listingTitle != null && !listingTitle.equalsIgnoreCase(""))
+                listingTitle = Utils.translateWord(listingTitle);
+            strTitle = listingTitle;
 
             strImage = args.getString("image");
             strAddress = args.getString("address");
@@ -477,16 +476,16 @@ public class Tab_ListingDetail_Deal extends BaseFragment implements View.OnClick
                 }
 
             }
-            strFearure = args.getString("feature");
-            if (strFearure != null && !strFearure.equalsIgnoreCase("")) {
+            strFeature = args.getString("feature");
+            if (strFeature != null && !strFeature.equalsIgnoreCase("")) {
 
                 String dis = "";
-                String arraySplit[] = Utils.splitString(strFearure);
+                String arraySplit[] = Utils.splitString(strFeature);
                 for (String anArraySplit : arraySplit) {
 
                     String newFeature = Utils.translateWord(anArraySplit);
-                    strFearure = dis + newFeature + "\n";
-                    dis = strFearure;
+                    strFeature = dis + newFeature + "\n";
+                    dis = strFeature;
                 }
             }
 
@@ -506,9 +505,7 @@ public class Tab_ListingDetail_Deal extends BaseFragment implements View.OnClick
             strKeywords = args.getString("keyword");
             strPhone = args.getString("phone");
             strVideoUrl = args.getString("video");
-            // The new ArrayList is replaced at once by the argument list.
             // Bundle.getStringArrayList returns null when the key is missing.
-            categoryList = new ArrayList<>();
             categoryList = args.getStringArrayList("category");
         }
     }
@@ -562,8 +559,8 @@ public class Tab_ListingDetail_Deal extends BaseFragment implements View.OnClick
             postParam.put("account_id", strMemberID);
             postParam.put("deal_id", strDealID);
 
-            Call<ModelSimple> hv = webApi(callback).getRedeem(Urls.redeem, postParam);
-            hv.enqueue(callback);
+            Call<ModelSimple> call = webApi(callback).getRedeem(Urls.redeem, postParam);
+            call.enqueue(callback);
 
         } catch (Exception ex) {
 
@@ -625,8 +622,8 @@ public class Tab_ListingDetail_Deal extends BaseFragment implements View.OnClick
             postParam.put("profile_name", strProfileName);
             postParam.put("deal_id", strDealID);
 
-            Call<ModelSimple> hv = webApi(callback).addRedeem(Urls.redeem, postParam);
-            hv.enqueue(callback);
+            Call<ModelSimple> call = webApi(callback).addRedeem(Urls.redeem, postParam);
+            call.enqueue(callback);
 
         } catch (Exception ex) {
 
@@ -699,14 +696,14 @@ public class Tab_ListingDetail_Deal extends BaseFragment implements View.OnClick
                 } else {
                     // The shared tab bar is hidden while the account screen is shown.
                     MainActivity.tabLayout.setVisibility(View.GONE);
-                    Tab_MyAccount fragmentCheckIn = new Tab_MyAccount();
+                    Tab_MyAccount fragmentAccount = new Tab_MyAccount();
                     // The same arguments bundle is passed on with fragment_from set to 1, so this
                     // fragment's own arguments are changed too. This requires that arguments were
                     // passed.
                     args.putInt("fragment_from", 1);
-                    fragmentCheckIn.setArguments(args);
+                    fragmentAccount.setArguments(args);
                     fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(R.id.mainFrame, fragmentCheckIn);
+                    fragmentTransaction.replace(R.id.mainFrame, fragmentAccount);
                     fragmentTransaction.addToBackStack(null);
                     fragmentTransaction.commit();
                 }
