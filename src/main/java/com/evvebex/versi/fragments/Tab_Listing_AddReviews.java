@@ -121,9 +121,9 @@ public class Tab_Listing_AddReviews extends BaseFragment implements View.OnClick
                 @Override
                 protected void response(Response response) {
                     if (response != null && response.isSuccessful() && response.body() != null) {
-                        ModelSimple list = (ModelSimple) response.body();
-                        int status = list.getStatus();
-                        String msg = list.getMessage();
+                        ModelSimple result = (ModelSimple) response.body();
+                        int status = result.getStatus();
+                        String msg = result.getMessage();
                         // Status 1 pops the form and then shows the server message. Status 0 shows
                         // the message and keeps the form so the user can retry. Other statuses,
                         // failed responses and null bodies show nothing.
@@ -224,10 +224,10 @@ public class Tab_Listing_AddReviews extends BaseFragment implements View.OnClick
                 // stack as usual.
                 if (Utils.getPreferencesInt("overview_fav",context) == 1){
                     Utils.savePreferences("overview_fav",0,context);
-                    TabListingDetailFav fragmentCheckIn = new TabListingDetailFav();
-                    fragmentCheckIn.setArguments(args);
+                    TabListingDetailFav fragmentDetail = new TabListingDetailFav();
+                    fragmentDetail.setArguments(args);
                     fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(R.id.mainFrame, fragmentCheckIn);
+                    fragmentTransaction.replace(R.id.mainFrame, fragmentDetail);
                     fragmentTransaction.commit();
                 }else{
                     getFragmentManager().popBackStack();
