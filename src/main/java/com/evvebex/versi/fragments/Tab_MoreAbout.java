@@ -157,12 +157,12 @@ public class Tab_MoreAbout extends BaseFragment {
             doc.getDocumentElement().normalize();
             XMLParser parser = new XMLParser();
 
-            NodeList nlListingInfo = doc.getElementsByTagName(KEY_ABOUTUS_INFO);
-            int lengthCatInfo = nlListingInfo.getLength();
+            NodeList nlAboutInfo = doc.getElementsByTagName(KEY_ABOUTUS_INFO);
+            int lengthAboutInfo = nlAboutInfo.getLength();
             // With several aboutus_info elements, the last one wins. With none, the fields stay
             // unchanged.
-            for(int i=0;i<lengthCatInfo;i++){
-                Element e = (Element) nlListingInfo.item(i);
+            for(int i=0;i<lengthAboutInfo;i++){
+                Element e = (Element) nlAboutInfo.item(i);
                 strEmail = parser.getValue(e, KEY_ABOUT_EMAIL);
                 strPhone = parser.getValue(e, KEY_ABOUT_PHONE);
                 strWeb = parser.getValue(e, KEY_ABOUT_WEB);
