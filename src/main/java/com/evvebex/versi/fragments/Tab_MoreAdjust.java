@@ -41,7 +41,7 @@ public class Tab_MoreAdjust extends BaseFragment {
 
     RadioButton radioEnglish, radioSpanish;
     RadioGroup radioGroup;
-    Button btnSaveP, btnSaveLang;
+    Button btnSavePush, btnSaveLang;
 
     Fragment fragment;
     FragmentTransaction fragmentTransaction;
@@ -97,7 +97,7 @@ public class Tab_MoreAdjust extends BaseFragment {
             radioEnglish.setChecked(true);
         }
 
-        btnSaveP.setOnClickListener(new View.OnClickListener() {
+        btnSavePush.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -287,7 +287,7 @@ public class Tab_MoreAdjust extends BaseFragment {
     }
 
     private void initializeView(View v) {
-        btnSaveP = (Button)v.findViewById(R.id.idBtnSave);
+        btnSavePush = (Button)v.findViewById(R.id.idBtnSave);
         btnSaveLang = (Button)v.findViewById(R.id.idBtnSave2);
         radioGroup = (RadioGroup)v.findViewById(R.id.idGroup);
         radioSpanish = (RadioButton)v.findViewById(R.id.idRadioSpanish);
