@@ -152,8 +152,8 @@ public class Tab_MyAccount  extends BaseFragment implements View.OnClickListener
 
                 // hide keyboard after editing text
 
-                View focusable = this.getActivity().getCurrentFocus();
-                Utils.hideKeyboard(context, focusable);
+                View focusedView = this.getActivity().getCurrentFocus();
+                Utils.hideKeyboard(context, focusedView);
 
 
                 if (!strEmail.isEmpty() && !strPassword.isEmpty()) {
@@ -536,10 +536,10 @@ public class Tab_MyAccount  extends BaseFragment implements View.OnClickListener
                     Log.e("response: ", response + "");
                     try {
                         user = new User();
-                        user.facebookID = object.getString("id").toString();
-                        user.email = object.getString("email").toString();
-                        user.name = object.getString("name").toString();
-                        user.gender = object.getString("gender").toString();
+                        user.facebookID = object.getString("id");
+                        user.email = object.getString("email");
+                        user.name = object.getString("name");
+                        user.gender = object.getString("gender");
 
                         strFullName = user.name;
                         strEmail = user.email;
