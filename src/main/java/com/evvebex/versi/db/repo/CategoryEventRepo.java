@@ -33,8 +33,7 @@ public class CategoryEventRepo {
 	public static String createTable() {
 		// id INTEGER PRIMARY KEY is the rowid, so insert returns its value. The column names must
 		// match the keys used by the queries below.
-		final String table = "CREATE TABLE CategoryEvent(id INTEGER PRIMARY KEY,listing_id TEXT,flag TEXT,category TEXT)";
-		return table;
+		return "CREATE TABLE CategoryEvent(id INTEGER PRIMARY KEY,listing_id TEXT,flag TEXT,category TEXT)";
 	}
 
 	public int insert(CategoryEvent status) {

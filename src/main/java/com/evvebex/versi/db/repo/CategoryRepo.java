@@ -33,8 +33,7 @@ public class CategoryRepo {
 	public static String createTable() {
 		// id aliases the rowid returned by insert. The column names must stay in step with the
 		// ContentValues keys and the queries.
-		final String table = "CREATE TABLE Category(id INTEGER PRIMARY KEY,listing_id TEXT,flag TEXT,category TEXT)";
-		return table;
+		return "CREATE TABLE Category(id INTEGER PRIMARY KEY,listing_id TEXT,flag TEXT,category TEXT)";
 	}
 
 	public int insert(Category status) {

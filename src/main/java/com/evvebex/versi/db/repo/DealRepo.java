@@ -29,7 +29,7 @@ public class DealRepo {
 	public static String createTable() {
 		// Every column has TEXT affinity, so numbers, dates and coordinates are stored as text and
 		// compare as text: "10" sorts before "9". The id column is the rowid that insert returns.
-		final String table = "CREATE TABLE Deal(id INTEGER PRIMARY KEY,"
+		return "CREATE TABLE Deal(id INTEGER PRIMARY KEY,"
 				+ "deal_id TEXT," + "account_id TEXT," + "image TEXT," + "thumb TEXT,"
 				+ "cover_id TEXT," + "updatedD TEXT," + "entered TEXT,"
 				+ "name TEXT," + "seo_name TEXT," + "description TEXT,"
@@ -50,7 +50,6 @@ public class DealRepo {
 				+ "listing_zipcode TEXT," + "listing_zip5 TEXT,"
 				+ "listing_latitude TEXT," + "listing_longitude TEXT,"
 				+ "sold TEXT," + "left TEXT," + "timeleft TEXT)";
-		return table;
 	}
 
 	public int insert(Deal status) {

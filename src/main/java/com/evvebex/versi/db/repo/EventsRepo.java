@@ -33,8 +33,7 @@ public class EventsRepo {
 	public static String createTable() {
 		// insert never fills cover_id, neighborhood or keywords, so they stay NULL. All values are
 		// stored as text.
-		final String table = "CREATE TABLE Table1Event(id INTEGER PRIMARY KEY,event_id TEXT,flag TEXT,title TEXT,image TEXT,thumb TEXT,cover_id TEXT,country TEXT,region TEXT,state TEXT,city TEXT,neighborhood TEXT,description TEXT,keywords TEXT,start_date TEXT,start_time TEXT,end_date TEXT,end_time TEXT,location TEXT,address TEXT,zip TEXT,latitude TEXT,longitude TEXT,url TEXT,contact_name TEXT,email TEXT,phone TEXT,level TEXT,status TEXT,video_url TEXT,recurring TEXT)";
-		return table;
+		return "CREATE TABLE Table1Event(id INTEGER PRIMARY KEY,event_id TEXT,flag TEXT,title TEXT,image TEXT,thumb TEXT,cover_id TEXT,country TEXT,region TEXT,state TEXT,city TEXT,neighborhood TEXT,description TEXT,keywords TEXT,start_date TEXT,start_time TEXT,end_date TEXT,end_time TEXT,location TEXT,address TEXT,zip TEXT,latitude TEXT,longitude TEXT,url TEXT,contact_name TEXT,email TEXT,phone TEXT,level TEXT,status TEXT,video_url TEXT,recurring TEXT)";
 	}
 
 	public int insert(Events status) {

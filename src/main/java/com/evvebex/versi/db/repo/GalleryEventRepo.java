@@ -31,11 +31,10 @@ public class GalleryEventRepo {
 
 	public static String createTable() {
 		// id is the rowid returned by insert; lookups use listing_id.
-		final String table = "CREATE TABLE GalleryEvent(id INTEGER PRIMARY KEY,"
+		return "CREATE TABLE GalleryEvent(id INTEGER PRIMARY KEY,"
 				+ "listing_id TEXT,"
 				+ "image TEXT,"
 				+ "thumb TEXT)";
-		return table;
 	}
 
 	public int insert(GalleryEvent status) {

@@ -33,14 +33,12 @@ public class GalleryRepo {
      */
     public static String createTable() {
 
-        String DATABASE_CREATE = "CREATE TABLE Gallery("
+        return "CREATE TABLE Gallery("
                 + "id INTEGER PRIMARY KEY,"
                 + "listing_id TEXT,"
                 + "image TEXT,"
                 + "thumb TEXT"
                 + ")";
-
-        return DATABASE_CREATE;
     }
 
     /**

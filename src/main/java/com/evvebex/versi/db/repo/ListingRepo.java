@@ -32,7 +32,7 @@ public class ListingRepo {
      */
     public static String createTable() {
 
-        String DATABASE_CREATE = "CREATE TABLE TableListing("
+        return "CREATE TABLE TableListing("
                 + "id INTEGER PRIMARY KEY,"
                 + "listing_id TEXT,"
                 + "flag TEXT,"
@@ -79,8 +79,6 @@ public class ListingRepo {
                 + "deal_expires TEXT,"
                 + "deal_random TEXT"
                 + ")";
-
-        return DATABASE_CREATE;
     }
 
     /**

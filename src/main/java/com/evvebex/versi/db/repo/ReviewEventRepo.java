@@ -29,7 +29,7 @@ public class ReviewEventRepo {
 
     public static String createTable() {
 
-        String DATABASE_CREATE = "CREATE TABLE ReviewsEvent("
+        return "CREATE TABLE ReviewsEvent("
                 + "id INTEGER PRIMARY KEY,"
                 + "listing_id TEXT,"
                 + "review_value TEXT,"
@@ -41,8 +41,6 @@ public class ReviewEventRepo {
                 + "review_date TEXT,"
                 + "review_profile TEXT"
                 + ")";
-
-        return DATABASE_CREATE;
     }
 
     /**

@@ -29,7 +29,7 @@ public class ReviewRepo {
 
     public static String createTable() {
 
-        String DATABASE_CREATE = "CREATE TABLE Reviews("
+        return "CREATE TABLE Reviews("
                 + "id INTEGER PRIMARY KEY,"
                 + "listing_id TEXT,"
                 + "review_value TEXT,"
@@ -41,8 +41,6 @@ public class ReviewRepo {
                 + "review_date TEXT,"
                 + "review_profile TEXT"
                 + ")";
-
-        return DATABASE_CREATE;
     }
 
     /**
