@@ -85,7 +85,7 @@ public class CategoryEventRepo {
 
 	}
 	public ArrayList<String> getAllCategory(String listID) {
-		ArrayList<String> contactList = new ArrayList<String>();
+		ArrayList<String> categories = new ArrayList<String>();
 		SQLiteDatabase db = dbHelper.getdb();
 		String selectQuery = "SELECT  * FROM CategoryEvent WHERE "
 				+ "listing_id" + "= ?";
@@ -96,10 +96,10 @@ public class CategoryEventRepo {
 			do {
 				// One entry per matching row, duplicates kept; a NULL category is added as null,
 				// and no match gives an empty list.
-				String contact = cursor.getString(cursor
+				String category = cursor.getString(cursor
 						.getColumnIndex("category"));
-				// Adding contact to list
-				contactList.add(contact);
+				// Adding category to list
+				categories.add(category);
 				// dumpCursorToString walks the whole cursor and restores its position, so the loop
 				// carries on from the current row.
 				Log.v("Cursor Object", DatabaseUtils.dumpCursorToString(cursor));
@@ -107,12 +107,12 @@ public class CategoryEventRepo {
 		}
 		cursor.close();
 		db.close(); // Closing database connection
-		return contactList;
+		return categories;
 	}
 
 	public String getStatus(String id) {
 		// Stays "" when no row matches, so a missing listing never returns null.
-		String contact = "";
+		String flag = "";
 		SQLiteDatabase db = dbHelper.getdb();
 		String selectQuery = "SELECT  * FROM CategoryEvent WHERE "
 				+ "listing_id" + "= ?";
@@ -121,13 +121,13 @@ public class CategoryEventRepo {
 		// the flag of the last matching row wins
 		if (cursor.moveToFirst()) {
 			do {
-				contact = cursor.getString(cursor.getColumnIndex("flag"));
+				flag = cursor.getString(cursor.getColumnIndex("flag"));
 
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 		db.close(); // Closing database connection
-		return contact;
+		return flag;
 	}
 
 	// Updating the flag of the rows with the given listing id

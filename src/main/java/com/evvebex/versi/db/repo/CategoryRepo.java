@@ -86,7 +86,7 @@ public class CategoryRepo {
 	}
 
 	public ArrayList<String> getAllCategory(String listID) {
-		ArrayList<String> contactList = new ArrayList<String>();
+		ArrayList<String> categories = new ArrayList<String>();
 		SQLiteDatabase db = dbHelper.getdb();
 		String selectQuery = "SELECT  * FROM Category WHERE " + "listing_id"
 				+ "= ?";
@@ -97,10 +97,10 @@ public class CategoryRepo {
 			do {
 
 				// Looked up by name on each row. Repeated categories are kept in row order.
-				String contact = cursor.getString(cursor
+				String category = cursor.getString(cursor
 						.getColumnIndex("category"));
-				// Adding contact to list
-				contactList.add(contact);
+				// Adding category to list
+				categories.add(category);
 				// The dump resets the cursor back to its row afterwards, so moveToNext still
 				// advances normally.
 				Log.v("Cursor Object", DatabaseUtils.dumpCursorToString(cursor));
@@ -108,12 +108,12 @@ public class CategoryRepo {
 		}
 		cursor.close();
 		db.close(); // Closing database connection
-		return contactList;
+		return categories;
 	}
 
 	public String getStatus(String id) {
 		// The default when no row matches: the caller gets "" rather than null.
-		String contact = "";
+		String flag = "";
 		SQLiteDatabase db = dbHelper.getdb();
 		String selectQuery = "SELECT  * FROM Category WHERE " + "listing_id"
 				+ "= ?";
@@ -122,13 +122,13 @@ public class CategoryRepo {
 		// the flag of the last matching row wins
 		if (cursor.moveToFirst()) {
 			do {
-				contact = cursor.getString(cursor.getColumnIndex("flag"));
+				flag = cursor.getString(cursor.getColumnIndex("flag"));
 
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 		db.close(); // Closing database connection
-		return contact;
+		return flag;
 	}
 
 	// Updating the flag of the rows with the given listing id

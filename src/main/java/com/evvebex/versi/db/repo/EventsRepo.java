@@ -110,7 +110,7 @@ public class EventsRepo {
 	}
 
 	public ArrayList<Events> getAllFavEvent() {
-		ArrayList<Events> contactList = new ArrayList<Events>();
+		ArrayList<Events> events = new ArrayList<Events>();
 		// Select All Query
 		SQLiteDatabase db = dbHelper.getdb();
 		// No WHERE clause: every row in the table is returned, in the order SQLite yields them.
@@ -124,7 +124,7 @@ public class EventsRepo {
 				// The arguments are positional, so their order must follow the Events constructor
 				// parameter by parameter. Each column index is resolved by name on every row, and
 				// a NULL column arrives as null.
-				Events contact = new Events(cursor.getString(cursor
+				Events event = new Events(cursor.getString(cursor
 						.getColumnIndex("flag")), cursor.getString(cursor
 						.getColumnIndex("event_id")), cursor.getString(cursor
 						.getColumnIndex("title")), cursor.getString(cursor
@@ -155,8 +155,8 @@ public class EventsRepo {
 						.getString(cursor.getColumnIndex("video_url")), cursor
 						.getString(cursor.getColumnIndex("recurring")));
 
-				// Adding contact to list
-				contactList.add(contact);
+				// Adding event to list
+				events.add(event);
 				// dumpCursorToString iterates the whole cursor and then restores its position, so
 				// moveToNext continues from this row.
 				Log.v("Cursor Object", DatabaseUtils.dumpCursorToString(cursor));
@@ -165,12 +165,12 @@ public class EventsRepo {
 		// An empty table gives an empty list, never null.
 		cursor.close();
 		db.close(); // Closing database connection
-		return contactList;
+		return events;
 	}
 
 	public String getStatus(String id) {
 		// Returned as is when the event is not stored, so callers get "" instead of null.
-		String contact = "";
+		String flag = "";
 		SQLiteDatabase db = dbHelper.getdb();
 		String selectQuery = "SELECT  * FROM Table1Event WHERE " + "event_id"
 				+ "= ?";
@@ -178,12 +178,12 @@ public class EventsRepo {
 		// the flag of the last matching row wins
 		if (cursor.moveToFirst()) {
 			do {
-				contact = cursor.getString(cursor.getColumnIndex("flag"));
+				flag = cursor.getString(cursor.getColumnIndex("flag"));
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 		db.close(); // Closing database connection
-		return contact;
+		return flag;
 	}
 
 	// Updating the flag of the rows with the given event id

@@ -86,7 +86,7 @@ public class GalleryEventRepo {
 	}
 
 	public ArrayList<GalleryModel> getGallery(String listID) {
-		ArrayList<GalleryModel> contactList = new ArrayList<GalleryModel>();
+		ArrayList<GalleryModel> gallery = new ArrayList<GalleryModel>();
 		SQLiteDatabase db = dbHelper.getdb();
 		String selectQuery = "SELECT  * FROM GalleryEvent WHERE " + "listing_id"
 				+ "= ?";
@@ -96,12 +96,12 @@ public class GalleryEventRepo {
 		if (cursor.moveToFirst()) {
 			do {
 				// Only image and thumb go into the model; the listing id is not carried over.
-				GalleryModel contact = new GalleryModel(cursor.getString(cursor
+				GalleryModel picture = new GalleryModel(cursor.getString(cursor
 						.getColumnIndex("image")), cursor.getString(cursor
 						.getColumnIndex("thumb")));
 
-				// Adding contact to list
-				contactList.add(contact);
+				// Adding picture to list
+				gallery.add(picture);
 				// The dump restores the cursor position, so the loop still steps one row at a
 				// time.
 				Log.v("Cursor Object", DatabaseUtils.dumpCursorToString(cursor));
@@ -109,13 +109,13 @@ public class GalleryEventRepo {
 		}
 		cursor.close();
 		db.close(); // Closing database connection
-		return contactList;
+		return gallery;
 	}
 
 	public String getStatus(String id) {
 		// Rows are matched on listing_id, so the result is either the argument itself or "":
 		// getStatus("42") returns "42" when any picture exists.
-		String contact = "";
+		String listingId = "";
 		SQLiteDatabase db = dbHelper.getdb();
 		String selectQuery = "SELECT  * FROM GalleryEvent WHERE " + "listing_id"
 				+ "= ?";
@@ -124,13 +124,13 @@ public class GalleryEventRepo {
 		// the listing id of the last matching row wins
 		if (cursor.moveToFirst()) {
 			do {
-				contact = cursor.getString(cursor.getColumnIndex("listing_id"));
+				listingId = cursor.getString(cursor.getColumnIndex("listing_id"));
 
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 		db.close(); // Closing database connection
-		return contact;
+		return listingId;
 	}
 
 	// Updating the listing id of the rows with the given listing id

@@ -94,7 +94,7 @@ public class GalleryRepo {
 
         // One model per matching row, in the order SQLite returns them. The list is empty when
         // none match.
-        ArrayList<GalleryModel> contactList = new ArrayList<GalleryModel>();
+        ArrayList<GalleryModel> gallery = new ArrayList<GalleryModel>();
 
         SQLiteDatabase db = this.dbHelper.getdb();
 
@@ -105,11 +105,11 @@ public class GalleryRepo {
 
         if (cursor.moveToFirst()) {
             do {
-                GalleryModel contact = new GalleryModel(
+                GalleryModel picture = new GalleryModel(
                         cursor.getString(cursor.getColumnIndex("image")),
 						cursor.getString(cursor.getColumnIndex("thumb")));
-                // Adding contact to list
-                contactList.add(contact);
+                // Adding picture to list
+                gallery.add(picture);
 
                 // dumpCursorToString moves back to the row it started on, so the loop's moveToNext
                 // still advances from here.
@@ -121,8 +121,8 @@ public class GalleryRepo {
         cursor.close();
         db.close();
 
-        // return contact list
-        return contactList;
+        // return the gallery
+        return gallery;
     }
 
     /**
@@ -131,7 +131,7 @@ public class GalleryRepo {
      */
     public String getStatus(String id) {
 
-        String status_flag = "";
+        String listingId = "";
         SQLiteDatabase db = dbHelper.getdb();
 
         String selectQuery = "SELECT  * FROM Gallery WHERE listing_id= ?";
@@ -142,7 +142,7 @@ public class GalleryRepo {
         if (cursor.moveToFirst()) {
             do {
 
-                status_flag = (cursor.getString(cursor.getColumnIndex("listing_id")));
+                listingId = cursor.getString(cursor.getColumnIndex("listing_id"));
 
             } while (cursor.moveToNext());
         }
@@ -150,7 +150,7 @@ public class GalleryRepo {
         cursor.close();
         db.close();
 
-        return status_flag;
+        return listingId;
     }
 
 
@@ -179,7 +179,7 @@ public class GalleryRepo {
     /**
      * Removes all image rows of that listing, not just one.
      */
-    public void delete(String expenseIDTemp) {
+    public void delete(String id) {
 
         synchronized (LOCK) {
 
@@ -187,7 +187,7 @@ public class GalleryRepo {
             // Define 'where' part of query.
             String selection = "listing_id = ?";
             // Specify arguments in placeholder order.
-            String[] selectionArgs = {expenseIDTemp};
+            String[] selectionArgs = {id};
             // Issue SQL statement.
             db.delete("Gallery", selection, selectionArgs);
             db.close();

@@ -181,7 +181,7 @@ public class ListingRepo {
 
         // Returns every stored row, with no filter and no ORDER BY. The status, cover_id and
         // promotion columns are written by insert but not read here.
-        ArrayList<Listing> contactList = new ArrayList<Listing>();
+        ArrayList<Listing> listings = new ArrayList<Listing>();
 
         SQLiteDatabase db = this.dbHelper.getdb();
 
@@ -195,7 +195,7 @@ public class ListingRepo {
                 // Arguments are positional, so they must follow the Listing constructor's
                 // parameter order, not the table's. For example, address comes before address2
                 // here but after it in the table.
-                Listing contact = new Listing(
+                Listing listing = new Listing(
                         cursor.getString(cursor.getColumnIndex("flag")),
 						cursor.getString(cursor.getColumnIndex("listing_id")),
 						cursor.getString(cursor.getColumnIndex("title")),
@@ -237,8 +237,8 @@ public class ListingRepo {
 						cursor.getString(cursor.getColumnIndex("deal_expires")),
 						cursor.getString(cursor.getColumnIndex("deal_random"))
 				);
-                // Adding contact to list
-                contactList.add(contact);
+                // Adding listing to list
+                listings.add(listing);
 
                 // dumpCursorToString restores the cursor position, so the loop still advances one
                 // row at a time.
@@ -250,8 +250,8 @@ public class ListingRepo {
         cursor.close();
         db.close();
 
-        // return contact list
-        return contactList;
+        // return listing list
+        return listings;
     }
 
     // Getting the flag of a listing
@@ -307,7 +307,7 @@ public class ListingRepo {
     /**
      * Removes every row of that listing id, including duplicates left by repeated inserts.
      */
-    public void delete(String expenseIDTemp) {
+    public void delete(String id) {
 
         synchronized (LOCK) {
 
@@ -315,7 +315,7 @@ public class ListingRepo {
             // Define 'where' part of query.
             String selection = "listing_id = ?";
             // Specify arguments in placeholder order.
-            String[] selectionArgs = {expenseIDTemp};
+            String[] selectionArgs = {id};
             // Issue SQL statement.
             db.delete("TableListing", selection, selectionArgs);
             db.close();

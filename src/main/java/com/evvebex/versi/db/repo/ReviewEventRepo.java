@@ -101,7 +101,7 @@ public class ReviewEventRepo {
 
         // One model per matching row, or an empty list when none match. Both date and review_date
         // are stored, but only review_date is passed on.
-        ArrayList<ReviewInfoModel> contactList = new ArrayList<ReviewInfoModel>();
+        ArrayList<ReviewInfoModel> reviews = new ArrayList<ReviewInfoModel>();
 
         SQLiteDatabase db = this.dbHelper.getdb();
 
@@ -113,7 +113,7 @@ public class ReviewEventRepo {
         if (cursor.moveToFirst()) {
             do {
                 // Arguments are positional and must follow the ReviewInfoModel constructor order.
-                ReviewInfoModel contact = new ReviewInfoModel(
+                ReviewInfoModel review = new ReviewInfoModel(
 						cursor.getString(cursor.getColumnIndex("review_value")),
 						cursor.getString(cursor.getColumnIndex("review_title")),
 						cursor.getString(cursor.getColumnIndex("review")),
@@ -122,8 +122,8 @@ public class ReviewEventRepo {
 						cursor.getString(cursor.getColumnIndex("review_date")),
 						cursor.getString(cursor.getColumnIndex("review_profile"))
 				);
-                // Adding contact to list
-                contactList.add(contact);
+                // Adding review to list
+                reviews.add(review);
 
                 Log.v("Cursor Object", DatabaseUtils.dumpCursorToString(cursor));
 
@@ -133,8 +133,8 @@ public class ReviewEventRepo {
         cursor.close();
         db.close();
 
-        // return contact list
-        return contactList;
+        // return review list
+        return reviews;
     }
 
     /**
@@ -143,7 +143,7 @@ public class ReviewEventRepo {
      */
     public String getStatus(String id) {
 
-        String status_flag = "";
+        String listingId = "";
         SQLiteDatabase db = dbHelper.getdb();
 
         String selectQuery = "SELECT  * FROM ReviewsEvent WHERE listing_id= ?";
@@ -154,7 +154,7 @@ public class ReviewEventRepo {
         if (cursor.moveToFirst()) {
             do {
 
-                status_flag = (cursor.getString(cursor.getColumnIndex("listing_id")));
+                listingId = cursor.getString(cursor.getColumnIndex("listing_id"));
 
             } while (cursor.moveToNext());
         }
@@ -162,7 +162,7 @@ public class ReviewEventRepo {
         cursor.close();
         db.close();
 
-        return status_flag;
+        return listingId;
     }
 
 
@@ -191,7 +191,7 @@ public class ReviewEventRepo {
     /**
      * Removes all reviews of that listing at once.
      */
-    public void delete(String listingID_) {
+    public void delete(String id) {
 
         synchronized (LOCK) {
 
@@ -199,7 +199,7 @@ public class ReviewEventRepo {
             // Define 'where' part of query.
             String selection = "listing_id = ?";
             // Specify arguments in placeholder order.
-            String[] selectionArgs = {listingID_};
+            String[] selectionArgs = {id};
             // Issue SQL statement.
             db.delete("ReviewsEvent", selection, selectionArgs);
             db.close();

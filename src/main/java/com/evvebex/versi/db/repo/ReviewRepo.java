@@ -101,7 +101,7 @@ public class ReviewRepo {
 
         // Builds one model per matching row and returns an empty list when none match. The date
         // column is not read; review_date is.
-        ArrayList<ReviewInfoModel> contactList = new ArrayList<ReviewInfoModel>();
+        ArrayList<ReviewInfoModel> reviews = new ArrayList<ReviewInfoModel>();
 
         SQLiteDatabase db = this.dbHelper.getdb();
 
@@ -113,7 +113,7 @@ public class ReviewRepo {
         if (cursor.moveToFirst()) {
             do {
                 // Positional arguments; this order must match the ReviewInfoModel constructor.
-                ReviewInfoModel contact = new ReviewInfoModel(
+                ReviewInfoModel review = new ReviewInfoModel(
 						cursor.getString(cursor.getColumnIndex("review_value")),
 						cursor.getString(cursor.getColumnIndex("review_title")),
 						cursor.getString(cursor.getColumnIndex("review")),
@@ -122,8 +122,8 @@ public class ReviewRepo {
 						cursor.getString(cursor.getColumnIndex("review_date")),
 						cursor.getString(cursor.getColumnIndex("review_profile"))
 				);
-                // Adding contact to list
-                contactList.add(contact);
+                // Adding review to list
+                reviews.add(review);
 
                 Log.v("Cursor Object", DatabaseUtils.dumpCursorToString(cursor));
 
@@ -133,8 +133,8 @@ public class ReviewRepo {
         cursor.close();
         db.close();
 
-        // return contact list
-        return contactList;
+        // return review list
+        return reviews;
     }
 
     /**
@@ -142,7 +142,7 @@ public class ReviewRepo {
      */
     public String getStatus(String listingID) {
 
-        String status_flag = "";
+        String storedId = "";
         SQLiteDatabase db = dbHelper.getdb();
 
         String selectQuery = "SELECT  * FROM Reviews WHERE listing_id= ?";
@@ -153,7 +153,7 @@ public class ReviewRepo {
         if (cursor.moveToFirst()) {
             do {
 
-                status_flag = (cursor.getString(cursor.getColumnIndex("listing_id")));
+                storedId = cursor.getString(cursor.getColumnIndex("listing_id"));
 
             } while (cursor.moveToNext());
         }
@@ -161,7 +161,7 @@ public class ReviewRepo {
         cursor.close();
         db.close();
 
-        return status_flag;
+        return storedId;
     }
 
 
