@@ -98,19 +98,19 @@ public class Events {
     /**
      * Sets only id and leaves every other field null.
      */
-    public Events(String hello) {
-        this.id = hello;
+    public Events(String id) {
+        this.id = id;
     }
     /**
      * Every parameter is a String, so passing arguments in the wrong order still compiles and
-     * fills the wrong fields. Note that endDate comes before startTime. vidoeUrl fills video_url.
+     * fills the wrong fields. Note that endDate comes before startTime. videoUrl fills video_url.
      * Fields missing from this list, such as keywords, cover_id and neighborhood, stay null.
      */
     public Events(String flag, String id, String title, String image, String thumb, String country,
     		String region, String state, String city,
     		String description, String updated, String entered, String startDate, String endDate, String startTime,
     		String endTime, String locations,String address,String zip_code,String latitude,String longitude,
-    		String url,String contactName,String phone,String email,String status,String level,String vidoeUrl,String recuring) {
+    		String url,String contactName,String phone,String email,String status,String level,String videoUrl,String recuring) {
         this.flag = flag;
     	this.id = id;
         this.title = title;
@@ -138,7 +138,7 @@ public class Events {
         this.email=email;
         this.status=status;
         this.level=level;
-        this.video_url=vidoeUrl;
+        this.video_url=videoUrl;
         this.recuring=recuring;
     }
     
