@@ -345,11 +345,11 @@ public class Listing {
    * between strRealValue and strExpires, not at the end. Fields with no parameter here stay null,
    * including status, cover_id, promotion, neighborhood, the date fields and the seo fields.
    */
-  public Listing(String status,String strListingID,String strTitle, String strImage,String strThumb,
+  public Listing(String flag,String strListingID,String strTitle, String strImage,String strThumb,
       String strAddress, String strAddress2,String strCountry,
       String strRegion, String strState,String strCity,String strEmail,String strUrl,String strDisplayUrl,
       String strZip,String strLatitude,String strLongitude,
-      String strPhone,String strDescription,String strKeywords,String strFearure,String strLevel,String strVideoUrl,
+      String strPhone,String strDescription,String strKeywords,String strFeature,String strLevel,String strVideoUrl,
       String strHours,String strNumberViews, String strAvgReviews,
       String strTotalReviews, String strDealFlag, String strNameDeal, String strAccountID, String strImageDeal, String strConditions,
       String strDealLeft, String strTimeLeft, String strDescriptionDeal, String strDealValue, String strRealValue, String strDealType,
@@ -373,7 +373,7 @@ public class Listing {
     this.id=strListingID;
     // The first argument is stored in flag, not status. getStatus() stays null for objects built
     // here unless setStatus is called.
-    flag = status;
+    this.flag = flag;
     this.image=strImage;
     this.thumb=strThumb;
     this.country=strCountry;
@@ -392,7 +392,7 @@ public class Listing {
     this.phone=strPhone;
     this.description=strDescription;
     this.keywords=strKeywords;
-    this.features=strFearure;
+    this.features=strFeature;
     this.level=strLevel;
     this.video_url=strVideoUrl;
     this.hours_work=strHours;
@@ -804,7 +804,7 @@ public class Listing {
   }
 
   /**
-   * Null for objects built by the deal constructor, which routes its status argument into flag
+   * Null for objects built by the deal constructor, which routes its first argument into flag
    * instead.
    */
   public String getStatus() {
@@ -906,7 +906,7 @@ public class Listing {
 
 
   /**
-   * Overwrites whatever the deal constructor stored from its status argument.
+   * Overwrites whatever the deal constructor stored from its flag argument.
    */
   public void setFlag(String flag) {
     this.flag = flag;
