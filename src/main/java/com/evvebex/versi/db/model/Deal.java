@@ -118,7 +118,7 @@ public class Deal {
     private String visibilityEnd;
     private String realValue;
     private String dealValue;
-    private String ammount;
+    private String amount;
     private String avg_review;
     private String listingID;
     private String listingStatus;
@@ -406,12 +406,12 @@ public class Deal {
         this.dealValue = dealValue;
     }
 
-    public String getAmmount() {
-        return ammount;
+    public String getAmount() {
+        return amount;
     }
 
-    public void setAmmount(String ammount) {
-        this.ammount = ammount;
+    public void setAmount(String amount) {
+        this.amount = amount;
     }
 
     public String getAvg_review() {

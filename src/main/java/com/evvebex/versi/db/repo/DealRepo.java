@@ -85,7 +85,7 @@ public class DealRepo {
 		values.put("realvalue", status.getRealValue());
 		values.put("dealvalue", status.getDealValue());
 		values.put("deal_type", status.getDealType());
-		values.put("amount", status.getAmmount());
+		values.put("amount", status.getAmount());
 		values.put("avg_review", status.getAvg_review());
 		values.put("friendly_url", status.getFriendly_url());
 		values.put("listing_id", status.getListingID());
