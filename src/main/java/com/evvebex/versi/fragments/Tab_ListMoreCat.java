@@ -177,15 +177,15 @@ public class Tab_ListMoreCat extends BaseFragment {
                 MyRequestQueue.stop();
                 Log.d("tag", response.toString());
 
-                JSONObject contacts = null;
+                JSONObject content = null;
                 try {
 
                     String status = response.getString("status");
-                    contacts = response.getJSONObject("content");
+                    content = response.getJSONObject("content");
                     // If "content" or "trans_data" is missing, the exception skips this
                     // assignment. Utils.transJSON then stays null, as it was cleared before the
                     // request.
-                    Utils.transJSON = contacts.getJSONObject("trans_data");
+                    Utils.transJSON = content.getJSONObject("trans_data");
                     String typeTranslations = Utils.transJSON.getString("restaurants_translation");
                     setAdapter();
                     xmlParse();
@@ -281,7 +281,7 @@ public class Tab_ListMoreCat extends BaseFragment {
         }
 
         @Override
-        protected Void doInBackground(Void... voki) {
+        protected Void doInBackground(Void... params) {
 
             URL url_xml = null;
             try {
@@ -344,13 +344,13 @@ public class Tab_ListMoreCat extends BaseFragment {
 
 
             // getElementsByTagName matches category_info elements at any depth, in document order.
-            NodeList nlListingInfo = doc.getElementsByTagName(KEY_CATEGORY_INFO);
+            NodeList nlCategoryInfo = doc.getElementsByTagName(KEY_CATEGORY_INFO);
 
             // looping through all category nodes
-            int lengthCatInfo = nlListingInfo.getLength();
+            int lengthCatInfo = nlCategoryInfo.getLength();
             for (int i = 0; i < lengthCatInfo; i++) {
                 HashMap<String, String> map = new HashMap<String, String>();
-                Element e = (Element) nlListingInfo.item(i);
+                Element e = (Element) nlCategoryInfo.item(i);
 
                 String id = parser.getValue(e, "id");
                 String title = parser.getValue(e, "title");
@@ -362,15 +362,15 @@ public class Tab_ListMoreCat extends BaseFragment {
                 ArrayList<SubCatInfo> objListSubCatInfo = new ArrayList<>();
                 objListSubCatInfo.clear();
 
-                NodeList subCat1 = e.getElementsByTagName("sub_cat");
+                NodeList subCatNodes = e.getElementsByTagName("sub_cat");
                 // This search is also recursive, so every sub_cat_info under this category is
                 // counted, however deeply nested. A category with none gets an empty list, which
                 // onItemClick treats as having no subcategories.
-                NodeList subCat2 = e.getElementsByTagName(KEY_SUB_CATS_INFO);
+                NodeList subCatInfoNodes = e.getElementsByTagName(KEY_SUB_CATS_INFO);
 
-                int lengthSubCat = subCat2.getLength();
+                int lengthSubCat = subCatInfoNodes.getLength();
                 for (int j = 0; j < lengthSubCat; j++) {
-                    Element elementSub = (Element) subCat2.item(j);
+                    Element elementSub = (Element) subCatInfoNodes.item(j);
 
                     String idSub = parser.getValue(elementSub, "id");
                     String titleSub = parser.getValue(elementSub, "title");
