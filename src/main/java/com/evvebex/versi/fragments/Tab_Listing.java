@@ -581,15 +581,15 @@ public class Tab_Listing extends BaseFragment implements SwipeRefreshLayout.OnRe
                 parser.getValue(e, KEY_TOTAL);
             }
 
-            NodeList nlListingInfo = doc.getElementsByTagName(KEY_CATEGORY_INFO);
+            NodeList nlCategoryInfo = doc.getElementsByTagName(KEY_CATEGORY_INFO);
 
-            int lengthCatInfo = nlListingInfo.getLength();
+            int lengthCatInfo = nlCategoryInfo.getLength();
 
             // Every category_info element goes into categories, for Utils.listCatInfo, which keeps
             // the full set while the screen shows only the first few.
             for (int i = 0; i < lengthCatInfo; i++) {
                 HashMap<String, String> map = new HashMap<String, String>();
-                element = (Element) nlListingInfo.item(i);
+                element = (Element) nlCategoryInfo.item(i);
                 String id = parser.getValue(element, "id");
                 String title = parser.getValue(element, "title");
                 String image = parser.getValue(element, "image_id");
@@ -603,10 +603,10 @@ public class Tab_Listing extends BaseFragment implements SwipeRefreshLayout.OnRe
                 element.getElementsByTagName("sub_cat");
                 // getElementsByTagName searches all descendants, so sub_cat_info elements nested
                 // at any depth under this category are collected.
-                NodeList subCat2 = element.getElementsByTagName(KEY_SUB_CATS_INFO);
-                int lengthSubCat = subCat2.getLength();
+                NodeList subCatInfoNodes = element.getElementsByTagName(KEY_SUB_CATS_INFO);
+                int lengthSubCat = subCatInfoNodes.getLength();
                 for (int i2 = 0; i2 < lengthSubCat; i2++) {
-                    Element elementSub = (Element) subCat2.item(i2);
+                    Element elementSub = (Element) subCatInfoNodes.item(i2);
                     String idSub = parser.getValue(elementSub, "id");
                     String titleSub = parser.getValue(elementSub, "title");
                     SubCatInfo objectSubCatInfo = new SubCatInfo(idSub, titleSub);
