@@ -421,7 +421,7 @@ public class TListingResults extends BaseFragment
             /*
 			 * iterate over each listing_info node
 			 */
-      for (int i = 0, lengthCatInfo = nlListingInfo.getLength(); i < lengthCatInfo; i++) {
+      for (int i = 0, lengthListingInfo = nlListingInfo.getLength(); i < lengthListingInfo; i++) {
 
         Element e = (Element) nlListingInfo.item(i);
         // adding listing id to the list
@@ -686,22 +686,22 @@ public class TListingResults extends BaseFragment
         }
 
         // category, image gallery and review nodes of the listing
-        NodeList category2 = e.getElementsByTagName("category");
+        NodeList categoryNodes = e.getElementsByTagName("category");
         // These lookups search the whole subtree of this listing. Any "item" element under it
         // counts as a gallery image.
         NodeList galleryItems = e.getElementsByTagName("item");
-        NodeList reView_item = e.getElementsByTagName("review_info");
+        NodeList reviewNodes = e.getElementsByTagName("review_info");
 
         ArrayList<String> listCategory = new ArrayList<>();
         ArrayList<GalleryModel> listGallery = new ArrayList<>();
         ArrayList<ReviewInfoModel> listReviews = new ArrayList<>();
         String cat;
 
-        int sizeCategoryList = category2.getLength();
+        int sizeCategoryList = categoryNodes.getLength();
         int sizeGalleryList = galleryItems.getLength();
-        int sizeReviewList = reView_item.getLength();
+        int sizeReviewList = reviewNodes.getLength();
         for (int m = 0; m < sizeCategoryList; m++) {
-          Element elementCate = (Element) category2.item(m);
+          Element elementCate = (Element) categoryNodes.item(m);
           cat = parser.getElementValue(elementCate);
 
           listCategory.add(cat);
@@ -722,7 +722,7 @@ public class TListingResults extends BaseFragment
         String review_value,review_title,review,reviewer_name,reviewer_location,date,review_profile;
         for (int k=0;k<sizeReviewList;k++){
 
-          Element elementReview = (Element) reView_item.item(k);
+          Element elementReview = (Element) reviewNodes.item(k);
           review_value = parser.getValue(elementReview,"review_value");
           review_title = parser.getValue(elementReview,"review_title");
           review = parser.getValue(elementReview,"review");
