@@ -225,8 +225,8 @@ public class TabListingDetail extends BaseFragment implements GoogleApiClient.Co
             doc.getElementsByTagName(KEY_RESULT_INFO);
 
             NodeList nlListingInfo = doc.getElementsByTagName(KEY_LISTING_INFO);
-            int lengthCatInfo = nlListingInfo.getLength();
-            for (int i = 0; i < lengthCatInfo; i++) {
+            int lengthListingInfo = nlListingInfo.getLength();
+            for (int i = 0; i < lengthListingInfo; i++) {
 
                  e = (Element) nlListingInfo.item(i);
                  String id = xmlParser.getValue(e, "id");
@@ -408,9 +408,9 @@ public class TabListingDetail extends BaseFragment implements GoogleApiClient.Co
                 if(titleS != null && !titleS.equalsIgnoreCase("")){
                     String temp = "";
                     String[] arraySplit = Utils.splitStringIfSpace(titleS);
-                    for (String feature : arraySplit) {
-                        String newFeature = Utils.translateWord(feature);
-                        titleS = temp + newFeature + " ";
+                    for (String word : arraySplit) {
+                        String strWord = Utils.translateWord(word);
+                        titleS = temp + strWord + " ";
                         temp = titleS;
                     }
                 }
@@ -503,8 +503,7 @@ public class TabListingDetail extends BaseFragment implements GoogleApiClient.Co
 
 
     public void setPagerFragment(int position) {
-        TabLayout.Tab tab = tabLayout.getTabAt(1);
-        tab.select();
+        tabLayout.getTabAt(1).select();
         viewPager.setCurrentItem(position);
     }
 
