@@ -91,15 +91,15 @@ public class TabListingDetailFav extends BaseFragment {
     private void setupTabIcons() {
         // A stored "review" value of 2 opens on Reviews. Any other value opens on Overview,
         // matching the selection made in setupTabLayout.
-        int getFragmentFrom = Utils.getPreferencesInt("review", getContext());
+        int reviewMode = Utils.getPreferencesInt("review", getContext());
         TextView tabOne = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab_listing, null);
         tabOne.setText(getResources().getString(R.string.overview));
-        if (getFragmentFrom != 2) tabOne.setSelected(true);
+        if (reviewMode != 2) tabOne.setSelected(true);
         tabLayout.getTabAt(0).setCustomView(tabOne);
 
         TextView tabTwo = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab_listing, null);
         tabTwo.setText(getResources().getString(R.string.review));
-        if (getFragmentFrom == 2) tabTwo.setSelected(true);
+        if (reviewMode == 2) tabTwo.setSelected(true);
         tabLayout.getTabAt(1).setCustomView(tabTwo);
 
         if (flagDeal > 0) {
@@ -110,13 +110,13 @@ public class TabListingDetailFav extends BaseFragment {
     }
 
     public void setupTabLayout() {
-        int getFragmentFrom = Utils.getPreferencesInt("review", getContext());
+        int reviewMode = Utils.getPreferencesInt("review", getContext());
         // The page fragments are created once per view and handed out by getItem. tabDeal exists
         // only when flagDeal is positive, the same case that gives the adapter a third page.
         tabOverView = new Tab_ListFav_Overview();
         tabReviews = new Tab_ListingDetail_Reviews();
 
-        if (getFragmentFrom == 2) {
+        if (reviewMode == 2) {
             tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.overview)), false);
             tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.review)), true);
         } else {
@@ -143,8 +143,6 @@ public class TabListingDetailFav extends BaseFragment {
 
         @Override
         public Fragment getItem(int position) {
-            BaseFragment fragmentTab = null;
-
             switch (position) {
                 case 0:
                     // Every page receives the same arguments bundle as this fragment.
@@ -159,7 +157,7 @@ public class TabListingDetailFav extends BaseFragment {
             }
             // Null is returned only for positions above 2, which a count of at most 3 never
             // requests.
-            return fragmentTab;
+            return null;
         }
 
         @Override
