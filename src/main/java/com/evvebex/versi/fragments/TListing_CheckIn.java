@@ -81,7 +81,7 @@ public class TListing_CheckIn extends BaseFragment implements View.OnClickListen
      * Initial counter text. It must stay equal to the 140 limit used in mTextEditorWatcher.
      */
     String firstText ="140 ";
-    ArrayList<CheckInInfo> objListSubCatInfo = new ArrayList<>();
+    ArrayList<CheckInInfo> listCheckIn = new ArrayList<>();
     AdapterCheckin mAdapter;
     /**
      * Starts as an unstarted task so onDestroy can always call isCancelled and cancel, even when
@@ -176,7 +176,7 @@ public class TListing_CheckIn extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Downloads and parses the check-in XML off the UI thread, fills objListSubCatInfo, then binds
+     * Downloads and parses the check-in XML off the UI thread, fills listCheckIn, then binds
      * it on the UI thread.
      */
     class AsyncTaskLink extends AsyncTask<Void, Void, Void> {
@@ -255,15 +255,15 @@ public class TListing_CheckIn extends BaseFragment implements View.OnClickListen
                     String totalCheckin = parser.getValue(e, "results_total_checkins");
                 }
 
-                NodeList nlListingInfo = doc.getElementsByTagName(KEY_CHECKIN_INFO);
-                int lengthCatInfo = nlListingInfo.getLength();
+                NodeList nlCheckInInfo = doc.getElementsByTagName(KEY_CHECKIN_INFO);
+                int lengthCheckInInfo = nlCheckInInfo.getLength();
                 // A fresh list is built on each run, so a repeated fetch replaces the rows instead
                 // of appending duplicates.
-                objListSubCatInfo = new ArrayList<CheckInInfo>();
-                for (int i = 0; i < lengthCatInfo; i++) {
+                listCheckIn = new ArrayList<CheckInInfo>();
+                for (int i = 0; i < lengthCheckInInfo; i++) {
                     // creating new HashMap
                     HashMap<String, String> subCatItem = new HashMap<String, String>();
-                    Element e = (Element) nlListingInfo.item(i);
+                    Element e = (Element) nlCheckInInfo.item(i);
 
 
                     String comment = parser.getValue(e, "quick_tip");
@@ -273,11 +273,11 @@ public class TListing_CheckIn extends BaseFragment implements View.OnClickListen
                     // Argument order is name, comment, date, image, which differs from the order
                     // the values are read.
                     CheckInInfo checkInInfo = new CheckInInfo(name , comment,date ,review_image);
-                    objListSubCatInfo.add(checkInInfo);
+                    listCheckIn.add(checkInInfo);
                     ComparatorCheckIn comparatorClass =new ComparatorCheckIn();
                     // Sorting runs after every add, so once the loop ends the whole list is in
                     // ComparatorCheckIn order. With no checkin_info elements the list stays empty.
-                    Collections.sort(objListSubCatInfo,comparatorClass);
+                    Collections.sort(listCheckIn,comparatorClass);
                 }
             }else{
                 Utils.snackbarShow(view , getResources().getString(R.string.fetch_data_error), getResources().getDimension(R.dimen.sp10));
@@ -293,7 +293,7 @@ public class TListing_CheckIn extends BaseFragment implements View.OnClickListen
      * on rows do nothing.
      */
     public void setAdapter() {
-        mAdapter = new AdapterCheckin(objListSubCatInfo, new AdapterCheckin.OnItemClickListener() {
+        mAdapter = new AdapterCheckin(listCheckIn, new AdapterCheckin.OnItemClickListener() {
             @Override
             public void onItemClick(CheckInInfo item) {
             }
@@ -343,12 +343,12 @@ public class TListing_CheckIn extends BaseFragment implements View.OnClickListen
             // Not logged in: hide the tabs and open the account screen with fragment_from = 1. It
             // is added to the back stack, so Back returns here.
             MainActivity.tabLayout.setVisibility(View.GONE);
-            Tab_MyAccount fragmentCheckIn = new Tab_MyAccount();
+            Tab_MyAccount fragmentAccount = new Tab_MyAccount();
             Bundle bundle = new Bundle();
             bundle.putInt("fragment_from",1);
-            fragmentCheckIn.setArguments(bundle);
+            fragmentAccount.setArguments(bundle);
             fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.replace(R.id.mainFrame, fragmentCheckIn);
+            fragmentTransaction.replace(R.id.mainFrame, fragmentAccount);
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commit();
         }
@@ -378,24 +378,24 @@ public class TListing_CheckIn extends BaseFragment implements View.OnClickListen
                             int backStack = Utils.getPreferencesInt("overview_fav",context);
                             if(backStack==1){
                                 Utils.savePreferences("overview_fav",0,context);
-                                TabListingDetailFav fragmentCheckIn = new TabListingDetailFav();
-                                fragmentCheckIn.setArguments(args);
+                                TabListingDetailFav fragmentDetail = new TabListingDetailFav();
+                                fragmentDetail.setArguments(args);
                                 fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                                fragmentTransaction.replace(R.id.mainFrame, fragmentCheckIn);
+                                fragmentTransaction.replace(R.id.mainFrame, fragmentDetail);
                                 fragmentTransaction.commit();
                             }else if(backStack==2){
                                 Utils.savePreferences("overview_fav",0,context);
-                                Tab_EventDetailFav fragmentCheckIn = new Tab_EventDetailFav();
-                                fragmentCheckIn.setArguments(args);
+                                Tab_EventDetailFav fragmentDetail = new Tab_EventDetailFav();
+                                fragmentDetail.setArguments(args);
                                 fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                                fragmentTransaction.replace(R.id.mainFrame, fragmentCheckIn);
+                                fragmentTransaction.replace(R.id.mainFrame, fragmentDetail);
                                 fragmentTransaction.commit();
                             }else if(backStack==3){
                                 Utils.savePreferences("overview_fav",0,context);
-                                Tab_EventDetail fragmentCheckIn = new Tab_EventDetail();
-                                fragmentCheckIn.setArguments(args);
+                                Tab_EventDetail fragmentDetail = new Tab_EventDetail();
+                                fragmentDetail.setArguments(args);
                                 fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                                fragmentTransaction.replace(R.id.mainFrame, fragmentCheckIn);
+                                fragmentTransaction.replace(R.id.mainFrame, fragmentDetail);
                                 fragmentTransaction.commit();
                             }else{
                                 getFragmentManager().popBackStack();
@@ -462,24 +462,24 @@ public class TListing_CheckIn extends BaseFragment implements View.OnClickListen
                 int backStack = Utils.getPreferencesInt("overview_fav",context);
                 if(backStack==1){
                     Utils.savePreferences("overview_fav",0,context);
-                    TabListingDetailFav fragmentCheckIn = new TabListingDetailFav();
-                    fragmentCheckIn.setArguments(args);
+                    TabListingDetailFav fragmentDetail = new TabListingDetailFav();
+                    fragmentDetail.setArguments(args);
                     fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(R.id.mainFrame, fragmentCheckIn);
+                    fragmentTransaction.replace(R.id.mainFrame, fragmentDetail);
                     fragmentTransaction.commit();
                 }else if(backStack==2){
                     Utils.savePreferences("overview_fav",0,context);
-                    Tab_EventDetailFav fragmentCheckIn = new Tab_EventDetailFav();
-                    fragmentCheckIn.setArguments(args);
+                    Tab_EventDetailFav fragmentDetail = new Tab_EventDetailFav();
+                    fragmentDetail.setArguments(args);
                     fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(R.id.mainFrame, fragmentCheckIn);
+                    fragmentTransaction.replace(R.id.mainFrame, fragmentDetail);
                     fragmentTransaction.commit();
                 }else if(backStack==3){
                     Utils.savePreferences("overview_fav",0,context);
-                    Tab_EventDetail fragmentCheckIn = new Tab_EventDetail();
-                    fragmentCheckIn.setArguments(args);
+                    Tab_EventDetail fragmentDetail = new Tab_EventDetail();
+                    fragmentDetail.setArguments(args);
                     fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(R.id.mainFrame, fragmentCheckIn);
+                    fragmentTransaction.replace(R.id.mainFrame, fragmentDetail);
                     fragmentTransaction.commit();
                 }else{
                     getFragmentManager().popBackStack();
