@@ -100,10 +100,10 @@ public class TCustomLink extends BaseFragment implements AdvancedWebView.Listene
                 if (backStack == 1) {
                     // Cleared so a later back press does not take this path again.
                     Utils.savePreferences("overview_fav", 0, context);
-                    TabListingDetailFav fragmentCheckIn = new TabListingDetailFav();
-                    fragmentCheckIn.setArguments(args);
+                    TabListingDetailFav fragmentDetail = new TabListingDetailFav();
+                    fragmentDetail.setArguments(args);
                     fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(R.id.mainFrame, fragmentCheckIn);
+                    fragmentTransaction.replace(R.id.mainFrame, fragmentDetail);
                     fragmentTransaction.commit();
                 } else if (moreMenu == 1) {
                     fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
