@@ -82,7 +82,7 @@ public class TListingEmail extends BaseFragment implements View.OnClickListener 
                 // All three fields must be non-empty. There is no trimming, so a field holding
                 // only spaces passes.
                 if (!strName.equalsIgnoreCase("") && !strEmail.equalsIgnoreCase("") && !strComment.equalsIgnoreCase("")) {
-                    makeRequestAddReview();
+                    makeRequestAddEmail();
                 } else {
                     Utils.snackbarShow(view, getResources().getString(R.string.all_fields), getResources().getDimension(R.dimen.sp10));
                 }
@@ -92,7 +92,7 @@ public class TListingEmail extends BaseFragment implements View.OnClickListener 
         return view;
     }
 
-    protected void makeRequestAddReview() {
+    protected void makeRequestAddEmail() {
         try {
             CallbacksManager.CancelableCallback<ModelSimple> callback = Objects.requireNonNull(mCalMngr).new CancelableCallback<ModelSimple>() {
                 @Override
@@ -125,17 +125,17 @@ public class TListingEmail extends BaseFragment implements View.OnClickListener 
 
             // Form fields for the "addLeads" action. listing_id may be null when the fragment had
             // no arguments.
-            Map<String, String> hostURL = new HashMap<>();
+            Map<String, String> postParam = new HashMap<>();
 
-            hostURL.put("listing_id", strListingID);
-            hostURL.put("item_type", "listing");
-            hostURL.put("first_name", strName);
-            hostURL.put("email", strEmail);
-            hostURL.put("subject", strSubject);
-            hostURL.put("message", strComment);
-            hostURL.put("action", "addLeads");
+            postParam.put("listing_id", strListingID);
+            postParam.put("item_type", "listing");
+            postParam.put("first_name", strName);
+            postParam.put("email", strEmail);
+            postParam.put("subject", strSubject);
+            postParam.put("message", strComment);
+            postParam.put("action", "addLeads");
 
-            Call<ModelSimple> call = webApi(callback).addEmail(Urls.emailURl, hostURL);
+            Call<ModelSimple> call = webApi(callback).addEmail(Urls.emailURl, postParam);
             call.enqueue(callback);
         } catch (Exception e) {
             Utils.AlertNoTitle(context, e.getMessage(), getResources().getString(R.string.ok));
