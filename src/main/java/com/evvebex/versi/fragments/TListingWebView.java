@@ -97,19 +97,19 @@ public class TListingWebView extends BaseFragment implements AdvancedWebView.Lis
                     getFragmentManager().popBackStack();
                 } else if (fav_overview == 3) {
                     Utils.savePreferences("overview_fav", 0, context);
-                    Tab_EventDetail tabListingDetail = new Tab_EventDetail();
-                    tabListingDetail.setArguments(args);
+                    Tab_EventDetail tabEventDetail = new Tab_EventDetail();
+                    tabEventDetail.setArguments(args);
 
                     fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(R.id.mainFrame, tabListingDetail);
+                    fragmentTransaction.replace(R.id.mainFrame, tabEventDetail);
                     fragmentTransaction.commit();
                 } else if (fav_overview == 4) {
                     Utils.savePreferences("overview_fav", 0, context);
-                    Tab_EventDetailFav tabListingDetail = new Tab_EventDetailFav();
-                    tabListingDetail.setArguments(args);
+                    Tab_EventDetailFav tabEventDetail = new Tab_EventDetailFav();
+                    tabEventDetail.setArguments(args);
 
                     fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(R.id.mainFrame, tabListingDetail);
+                    fragmentTransaction.replace(R.id.mainFrame, tabEventDetail);
                     fragmentTransaction.commit();
                 }
             }
