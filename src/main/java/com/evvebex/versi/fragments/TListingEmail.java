@@ -61,8 +61,7 @@ public class TListingEmail extends BaseFragment implements View.OnClickListener 
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View view1 = getActivity().getCurrentFocus();
-                Utils.hideKeyboard(context, view1);
+                Utils.hideKeyboard(context, getActivity().getCurrentFocus());
 
                 // Arguments are read again on each click. If they are absent, strListingID stays
                 // null and the subject contains the text "null" in place of the title.

@@ -313,8 +313,7 @@ public class TListing_CheckIn extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.idBtnCheckIn:
-                View view = getActivity().getCurrentFocus();
-                Utils.hideKeyboard(context,view);
+                Utils.hideKeyboard(context,getActivity().getCurrentFocus());
                 // The text is read once here, so the empty check and the request body use the same
                 // value.
                 strComment = checkInDetail.getText().toString();
