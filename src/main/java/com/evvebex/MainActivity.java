@@ -759,19 +759,19 @@ public class MainActivity extends AppCompatActivity implements LocationListener
                 // customLink must be set before the fragment is chosen, because the default case
                 // passes it as the url argument.
                 customLink = navigationArrayList.get(0).getLink();
-                getCurrentPositionFragment(navigationArrayList.get(0).getLink());
+                openMenuLink(navigationArrayList.get(0).getLink());
                 break;
             case 1:
                 customLink = navigationArrayList.get(1).getLink();
-                getCurrentPositionFragment(navigationArrayList.get(1).getLink());
+                openMenuLink(navigationArrayList.get(1).getLink());
                 break;
             case 2:
                 customLink = navigationArrayList.get(2).getLink();
-                getCurrentPositionFragment(navigationArrayList.get(2).getLink());
+                openMenuLink(navigationArrayList.get(2).getLink());
                 break;
             case 3:
                 customLink = navigationArrayList.get(3).getLink();
-                getCurrentPositionFragment(navigationArrayList.get(3).getLink());
+                openMenuLink(navigationArrayList.get(3).getLink());
                 break;
             case 4:
                 // Position 4 opens the More screen only when entries overflow five tabs; with
@@ -780,7 +780,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
                     replaceFragment(new Tab_More());
                 } else {
                     customLink = navigationArrayList.get(4).getLink();
-                    getCurrentPositionFragment(navigationArrayList.get(4).getLink());
+                    openMenuLink(navigationArrayList.get(4).getLink());
                 }
                 break;
 
@@ -826,7 +826,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
         return icon;
     }
 
-    private void getCurrentPositionFragment(String link) {
+    private void openMenuLink(String link) {
 
         switch (link) {
             case LISTINGS:

@@ -36,7 +36,7 @@ public class Urls {
 
     public static final String ADD_REVIEW = API + "action";
     public static final String AddCheckIN = API + "action";
-    public static final String emailURl = API + "action";
+    public static final String emailUrl = API + "action";
     public static final String redeem = API + "action";
     public static final String ENABLE_PUSH = API + "action";
     public static final String DISABLE_PUSH = API + "action";

@@ -200,7 +200,7 @@ public class TFavEvent extends BaseFragment implements View.OnClickListener {
             String number_views = list.get(p).getNumber_views();
             String contact_name = list.get(p).getContactName();
             String video_url = list.get(p).getVideo_url();
-            String recurring = list.get(p).getRecuring();
+            String recurring = list.get(p).getRecurring();
 
             categoryRepo.getAllCategory(id);
             reviewRepo.getAllReviews(id);

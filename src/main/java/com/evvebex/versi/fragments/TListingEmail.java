@@ -134,7 +134,7 @@ public class TListingEmail extends BaseFragment implements View.OnClickListener 
             postParam.put("message", strComment);
             postParam.put("action", "addLeads");
 
-            Call<ModelSimple> call = webApi(callback).addEmail(Urls.emailURl, postParam);
+            Call<ModelSimple> call = webApi(callback).addEmail(Urls.emailUrl, postParam);
             call.enqueue(callback);
         } catch (Exception e) {
             Utils.AlertNoTitle(context, e.getMessage(), getResources().getString(R.string.ok));

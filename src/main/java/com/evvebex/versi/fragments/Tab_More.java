@@ -48,7 +48,7 @@ public class Tab_More extends BaseFragment{
                 // Sets "more_menu" to 1 before navigating. Tab_MoreAbout reads this to send its
                 // back button to this menu instead of sign-in.
                 Utils.savePreferences("more_menu",1,context);
-                getCurrentPositionFragment(link);
+                openMenuLink(link);
 
             }
         }, new AdapterMenuMore.OnItemLongClickListener() {
@@ -74,7 +74,7 @@ public class Tab_More extends BaseFragment{
         ft.commit();
     }
 
-    private void getCurrentPositionFragment(String link){
+    private void openMenuLink(String link){
         // Known links map to fixed tabs. Any other value is handed to TCustomLink as its "url"
         // argument. A null link throws, as a string switch does on null.
         switch (link){

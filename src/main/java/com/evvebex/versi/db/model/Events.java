@@ -64,10 +64,6 @@ public class Events {
      * not find it.
      */
     public static final String KEY_zip_code = "zip";
-    /**
-     * The column is spelled "recurring", but the field, constructor parameter and accessors use
-     * recuring. A search for one spelling misses the other.
-     */
     public static final String KEY_recurring = "recurring";
     
     public static final String KEY_seo_description = "seo_description";
@@ -89,7 +85,7 @@ public class Events {
      * attachment_file, have none.
      */
     private String contactName, startDate,startTime,endTime,endDate,locations,latitude,longitude,
-    		recuring,video_url,totalReviews,attachment_caption,clicktocall_number,attachment_file;
+    		recurring,video_url,totalReviews,attachment_caption,clicktocall_number,attachment_file;
     // constructor
     public Events() {
          
@@ -110,7 +106,7 @@ public class Events {
     		String region, String state, String city,
     		String description, String updated, String entered, String startDate, String endDate, String startTime,
     		String endTime, String locations,String address,String zip_code,String latitude,String longitude,
-    		String url,String contactName,String phone,String email,String status,String level,String videoUrl,String recuring) {
+    		String url,String contactName,String phone,String email,String status,String level,String videoUrl,String recurring) {
         this.flag = flag;
     	this.id = id;
         this.title = title;
@@ -139,19 +135,16 @@ public class Events {
         this.status=status;
         this.level=level;
         this.video_url=videoUrl;
-        this.recuring=recuring;
+        this.recurring=recurring;
     }
     
-    /**
-     * The name follows the field spelling recuring, not the column name "recurring".
-     */
-    public String getRecuring() {
-		return recuring;
+    public String getRecurring() {
+		return recurring;
 	}
 
 
-	public void setRecuring(String recuring) {
-		this.recuring = recuring;
+	public void setRecurring(String recurring) {
+		this.recurring = recurring;
 	}
 
 

@@ -70,7 +70,7 @@ public class EventsRepo {
 		values.put("status", status.getStatus());
 		values.put("level", status.getLevel());
 		values.put("video_url", status.getVideo_url());
-		values.put("recurring", status.getRecuring());
+		values.put("recurring", status.getRecurring());
 
 		// Insert the row into your table
 		int statusId = (int) db.insert("Table1Event", null, values);
