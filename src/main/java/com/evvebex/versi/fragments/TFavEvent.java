@@ -493,7 +493,6 @@ public class TFavEvent extends BaseFragment implements View.OnClickListener {
                     // The gallery goes to the detail screen through a static field, not the
                     // bundle. The cast needs the item's list to be an ArrayList at runtime, or it
                     // throws ClassCastException.
-                    Utils.galleryList = new ArrayList<>();
                     Utils.galleryList = (ArrayList<GalleryModel>) item.getGalleryModelList();
 
                     fragment.setArguments(bundle);

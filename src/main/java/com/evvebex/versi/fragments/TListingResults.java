@@ -1389,8 +1389,6 @@ public class TListingResults extends BaseFragment
         bundleExtra.putString("random_number", item.getDeal_info().getRandom_number());
         // Gallery and reviews are passed to the detail screen through static Utils fields,
         // not the bundle. The next click overwrites them.
-        Utils.galleryList = new ArrayList<>();
-        Utils.reviewList = new ArrayList<>();
         Utils.galleryList = (ArrayList<GalleryModel>) item.getGalleryModelList();
         Utils.reviewList = (ArrayList<ReviewInfoModel>) item.getListReview();
         fragment.setArguments(bundleExtra);

@@ -455,8 +455,6 @@ public class TabListingDetail extends BaseFragment implements GoogleApiClient.Co
                 arg.putString("deal_type",item.getDeal_info().getDeal_type());
                 arg.putString("expires",item.getDeal_info().getTimeleft());
                 arg.putString("random_number",item.getDeal_info().getRandom_number());
-                Utils.galleryList = new ArrayList<>();
-                Utils.reviewList = new ArrayList<>();
                 Utils.galleryList = (ArrayList<GalleryModel>) item.getGalleryModelList();
                 Utils.reviewList = (ArrayList<ReviewInfoModel>) item.getListReview();
             }

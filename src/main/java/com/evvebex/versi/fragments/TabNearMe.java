@@ -233,8 +233,6 @@ public class TabNearMe extends BaseFragment implements OnMapReadyCallback {
                 args.putString("video_url", video_url);
                 args.putString("recurring", recurring);
 
-                Utils.galleryList = new ArrayList<GalleryModel>();
-
                 Utils.galleryList = (ArrayList<GalleryModel>) item.getGalleryModelList();
 
                 fragment.setArguments(args);

@@ -317,7 +317,6 @@ public class Tab_EventCalendar extends BaseFragment implements View.OnClickListe
                 // day it came from.
                 bundle.putString("date", date);
                 //sharing the gallery list of the item
-                Utils.galleryList = new ArrayList<>();
                 Utils.galleryList = (ArrayList<GalleryModel>) item.getGalleryModelList();
 
                 //passing values to the detail fragment

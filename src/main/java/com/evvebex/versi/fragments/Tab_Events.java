@@ -489,7 +489,6 @@ public class Tab_Events extends BaseFragment implements SwipeRefreshLayout.OnRef
                 args.putString("video_url", item.getVideo_url());
                 args.putString("recurring", item.getRecurring());
 
-                Utils.galleryList = new ArrayList<GalleryModel>();
                 // Utils.galleryList now refers to the clicked item's gallery list for the detail
                 // fragment.
                 Utils.galleryList = (ArrayList<GalleryModel>) item.getGalleryModelList();
