@@ -419,11 +419,11 @@ public class TabNearMe extends BaseFragment implements OnMapReadyCallback {
                         latitude, longitude, distanceFrom, url, contact_name, phone, email, renewal_date, level, status, number_views, video_url, recurring, listGallery);
 
                 rows.add(objectListing);
-                ComparatorClassEvents comparatorClass = new ComparatorClassEvents();
-                // rows is re-sorted after each add, so it ends up in comparator order.
-                // listLatLong keeps download order, so indexes of the two lists need not match.
-                Collections.sort(rows, comparatorClass);
             }
+            ComparatorClassEvents comparatorClass = new ComparatorClassEvents();
+            // rows is sorted once, after the page is read, so it ends up in comparator order.
+            // listLatLong keeps download order, so indexes of the two lists need not match.
+            Collections.sort(rows, comparatorClass);
             return null;
         }
 
